@@ -1,0 +1,68 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+// Classe de l’écran de question
+public final class QuestionScreen extends Screen2 {
+	
+	/**
+	 * One instance is reused. It keeps the GameScreen from the first show call, even when later
+	 * calls pass a different one.
+	 */
+	private static QuestionScreen instance = null;
+	private GameScreen game;
+
+	private QuestionScreen(GameScreen game) {
+		super(game);
+		this.game = game;
+	}
+
+	// Dessine le contenu de l’écran avec la question
+	public final void paintContent(Graphics graphics) {
+		Bounds bounds = GameScreen.getContentBounds();
+		// This sets the fallback on the shared primary painter on every paint, so the change
+		// outlives this screen.
+		owner.getPrimaryText().fallback = game.getSecondaryText();
+		owner.getPrimaryText().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, Strings.get("question"), 18);
+	}
+
+	// Réponse « Non » : ferme l’overlay
+	public final void onBack() {
+		game.hideOverlay();
+	}
+
+	// Retourne le label pour l’option “Oui”
+	public final String getOkLabel() {
+		return Strings.get("yes");
+	}
+
+	// Retourne le label pour l’option “Non”
+	public final String getCancelLabel() {
+		return Strings.get("no");
+	}
+
+	// Réponse « Oui » : quitte le jeu
+	public final void onShow() {
+		game.exitGame();
+	}
+
+	// Dessine l’overlay de question
+	public final void paintOverlay(Graphics graphics) {
+		Bounds bounds = GameScreen.getClipBounds();
+		owner.getPrimaryText().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, Strings.get("extquest"), 18);
+	}
+
+	// Cet écran n’a pas de menu
+	public final boolean hasMenu() {
+		return false;
+	}
+
+	// Affiche l’écran de question en utilisant une instance unique
+	public static void show(GameScreen game) {
+		if (instance == null) {
+			instance = new QuestionScreen(game);
+		}
+		// The existing instance is shown even if game differs from the one it was built with.
+		game.showScreen(instance);
+	}
+}
