@@ -101,7 +101,7 @@ public final class ClassicSnakeScreen extends GameScreen
         // Maps repeat every ten levels. Food per level is 10 for levels 0–9 and 12 for levels
         // 10–19.
         int[][] map = MapLoader.loadMap(level % 10);
-        clearLayers();
+        clearSprites();
         snakeLength = 5;
         foodToSpawn = 10 + 2 * (level / 10);
         // With false, after a lost life, walls and board tiles stay as they are, and only cell
@@ -112,7 +112,7 @@ public final class ClassicSnakeScreen extends GameScreen
         }
         snake.restart();
         snake.maxLength = snakeLength;
-        addLayer(snake);
+        add(snake);
         applyLevel(map, resetFood);
         showLevelBanner = true;
         // running is set before the first food is spawned.
@@ -149,7 +149,7 @@ public final class ClassicSnakeScreen extends GameScreen
         startLevel(true);
     }
 
-    public final LicenseStore getGameConfig()
+    public final LicenseStore getProgress()
     {
         return gameConfig;
     }
@@ -190,7 +190,7 @@ public final class ClassicSnakeScreen extends GameScreen
         return "classicsnakescores";
     }
 
-    public final Screen getNextScreen()
+    public final Screen2 getNextScreen()
     {
         return null;
     }
@@ -202,22 +202,22 @@ public final class ClassicSnakeScreen extends GameScreen
 
     public final void onNamedMessage(String key, String value)
     {
-        dismiss();
+        hideOverlay();
         onPause();
     }
 
     public final void onMessage(String key)
     {
-        dismiss();
+        hideOverlay();
         onPause();
     }
 
-    public final void showOptionsMenu()
+    public final void onResume()
     {
         showScreen(optionsMenu);
     }
 
-    public final void showScores()
+    public final void showQuestion()
     {
         QuestionScreen.show(this);
     }
@@ -226,10 +226,10 @@ public final class ClassicSnakeScreen extends GameScreen
      * The loop is stopped before the snake and board are released. After clearCache the loader
      * returns null for every image.
      */
-    public final void shutdown()
+    public final void exitGame()
     {
         running = false;
-        stopGameLoop();
+        stop();
         snake.dispose();
         board.release();
         bongSound = null;
@@ -368,7 +368,7 @@ public final class ClassicSnakeScreen extends GameScreen
         }
     }
 
-    public final void paintBoard(Graphics g)
+    public final void paintBackground(Graphics g)
     {
         Bounds fullBounds = GameScreen.getFullBounds();
         spriteGroup.paint(g, 
@@ -376,7 +376,7 @@ public final class ClassicSnakeScreen extends GameScreen
             fullBounds.y, board.getPixelWidth(), fullBounds.height - 3);
     }
 
-    public final void paintOverlay(Graphics g)
+    public final void paintGame(Graphics g)
     {
         Bounds bounds = GameScreen.getContentBounds();
         int startX = bounds.x + 
@@ -435,7 +435,7 @@ public final class ClassicSnakeScreen extends GameScreen
         if (livesCounter.getCount() < 1)
         {
             gameOver = true;
-            stopTimer();
+            pause();
             optionsMenu.submitScore(smileSprite.value);
         }
         else
@@ -445,7 +445,7 @@ public final class ClassicSnakeScreen extends GameScreen
         bongSound.play();
     }
 
-    public final void onIdle()
+    public final void updateGame()
     {
     }
 
@@ -453,7 +453,7 @@ public final class ClassicSnakeScreen extends GameScreen
      * Once all food is spawned and the last one is gone, the snake starts growing. An empty snake
      * moves the game to the next level.
      */
-    public final void processTick()
+    public final void updateLogic()
     {
         if (foodToSpawn < 1 && !foodManager.visible && !snake.isGrowing())
         {
@@ -479,7 +479,7 @@ public final class ClassicSnakeScreen extends GameScreen
             {
                 if (key == 304)
                 {
-                    clearOverlay();
+                    hideOverlay();
                     hideLevelBanner();
                 }
                 return;

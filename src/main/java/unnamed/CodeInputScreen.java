@@ -82,15 +82,15 @@ public final class CodeInputScreen extends MenuScreen implements MessageListener
 
 	// Dessine l’écran et affiche le titre et le code saisi
 	public final void paintContent(Graphics graphics) {
-		Bounds bounds = GameScreen.getContentBounds();
+		Bounds bounds = GameScreen.getTitleBounds();
 		// States 0 and 2 use the taller layout. Other states draw the code 20 pixels higher and
 		// the items at 10 instead of 40.
 		if (owner.getState() != 0 && owner.getState() != 2) {
-			owner.getPrimaryText().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height - 5, "~" + Strings.get("codeinput") + "~", 18);
-			owner.getPrimaryText().drawText(graphics, bounds.x, ((bounds.y + (2 * bounds.height)) - 5) - 20, bounds.width, bounds.height, text, 18);
+			owner.getTextPainter().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height - 5, "~" + Strings.get("codeinput") + "~", 18);
+			owner.getTextPainter().drawText(graphics, bounds.x, ((bounds.y + (2 * bounds.height)) - 5) - 20, bounds.width, bounds.height, text, 18);
 		} else {
-			owner.getPrimaryText().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, "~" + Strings.get("codeinput") + "~", 18);
-			owner.getPrimaryText().drawText(graphics, bounds.x, (bounds.y + (2 * bounds.height)) - 5, bounds.width, bounds.height, text, 18);
+			owner.getTextPainter().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, "~" + Strings.get("codeinput") + "~", 18);
+			owner.getTextPainter().drawText(graphics, bounds.x, (bounds.y + (2 * bounds.height)) - 5, bounds.width, bounds.height, text, 18);
 		}
 	}
 
@@ -129,7 +129,7 @@ public final class CodeInputScreen extends MenuScreen implements MessageListener
 				if (demoScreen.settings != null) {
 					store = demoScreen.settings;
 				} else {
-					store = owner2.getScoreStore();
+					store = owner2.getProgress();
 				}
 				if (!store.activate(input, expectedCode)) {
 					// On failure the input restarts empty. Returning early keeps the error text on
@@ -171,7 +171,7 @@ public final class CodeInputScreen extends MenuScreen implements MessageListener
 		case -7:
 			// keyToAction decides which soft key means back. The other one calls onShow, which
 			// does nothing here.
-			actionKey = GameScreen.keyToAction(keyCode);
+			actionKey = GameScreen.translateKey(keyCode);
 			if (actionKey == -7) {
 				onBack();
 				return;
@@ -180,7 +180,7 @@ public final class CodeInputScreen extends MenuScreen implements MessageListener
 				return;
 			}
 		case -6:
-			actionKey = GameScreen.keyToAction(keyCode);
+			actionKey = GameScreen.translateKey(keyCode);
 			if (actionKey == -6) {
 				onShow();
 				return;

@@ -8,13 +8,13 @@ public final class Crawler extends Spider2 {
   }
 
   /// returns the current "speed" for the spider
-  public final int getSpeed() {
+  public final int getKind() {
     return 1;
   }
 
   /// moves the spider one step in its current direction,
   /// if the path is not blocked
-  public final void onCollide() {
+  public final void update() {
     // Once a move is blocked, moved stays false, and every later call returns here until something
     // else sets it again.
     if (!this.moved) {

@@ -90,8 +90,8 @@ public final class DemoScreen extends Screen2
 
     public final void paintOverlay(Graphics g)
     {
-        owner.getTextFont().color = canvas.getTextColor();
-        Rect r = GameScreen.getContentRect();
+        owner.getTextPainter().color = canvas.getTextColor();
+        Bounds r = GameScreen.getContentBounds();
 	    String[] texts = null;
         // from LicenseStore
         String cou = settings.getString("country", "other");
@@ -109,12 +109,12 @@ public final class DemoScreen extends Screen2
             demoTextSms[11] = "cost is ~" + Strings.getCountry(cou)[3] + "~,";
 		    texts = demoTextSms;
         }
-        owner.getTextFont().drawLines(g, r.x, r.y, r.width, r.height, texts, 18);
+        owner.getTextPainter().drawText(g, r.x, r.y, r.width, r.height, texts, 18);
 		// The status hint appears only while the screen can be left. Keys -5 and 53 then open
 		// region selection.
 		if (registered)
             return;
-        BitmapFont fnt = owner.getStatusFont();
+        TextPainter fnt = owner.getStatusFont();
         int h = fnt.getHeight();
         fnt.drawText(g, r.x, ((Displayable) owner).getHeight() - h + 1, r.width, h, "country", 18);
 	}
@@ -171,8 +171,8 @@ public final class DemoScreen extends Screen2
             return;
         // Restarts the timer before the game resumes and the screen closes.
         canvas.setTimer(timeout);
-        canvas.resumeGame();
-        canvas.closeScreen();
+        canvas.resume();
+        canvas.hideOverlay();
     }
 
     public final boolean hasMenu()

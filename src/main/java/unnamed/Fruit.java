@@ -43,7 +43,7 @@ public final class Fruit {
 
 	// Place le fruit à la position donnée si la zone le permet
 	public final boolean place(int frame, int x, int y) {
-		if (!board.isAreaFree(x, y, (x + getWidth()) - 1, (y + getHeight()) - 1)) {
+		if (!board.overlapsBody(x, y, (x + getWidth()) - 1, (y + getHeight()) - 1)) {
 			this.frame = frame;
 			posX = x;
 			posY = y;

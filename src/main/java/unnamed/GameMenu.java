@@ -48,7 +48,7 @@ public final class GameMenu
         this.titleFont = titleFont;
         this.accentFont = accentFont;
         itemFont = TextPainter.create(titleFont);
-        smallFont = TextPainter.withStyle(titleFont.style);
+        smallFont = TextPainter.createSingle(titleFont.style);
         this.menuItems = menuItems;
         visibleItems = loadItems(menuItems);
         selectedIndex = 0;
@@ -134,7 +134,7 @@ public final class GameMenu
         return null;
     }
 
-    public final Screen getNextScreen() {
+    public final Screen2 getNextScreen() {
         return null;
     }
 
@@ -152,15 +152,15 @@ public final class GameMenu
         return gameId;
     }
 
-    public final int getLevelNumber() {
+    public final int getBackgroundColor() {
         return levelNumber;
     }
 
-    public final TextPainter getTitleFont() {
+    public final TextPainter getTextPainter() {
         return titleFont;
     }
 
-    public final TextPainter getAccentFont() {
+    public final TextPainter getHighlightPainter() {
         return accentFont;
     }
 
@@ -168,7 +168,7 @@ public final class GameMenu
         return itemFont;
     }
 
-    public final void paintMenu(Graphics g) {
+    public final void paintGame(Graphics g) {
         // Rows share 240 pixels but never shrink below 60. Three rows get 80 each; five get 48,
         // which is raised to 60.
         int itemSize = 240 / visibleItems.length;
@@ -196,14 +196,14 @@ public final class GameMenu
             g.drawImage((Image) (Image) visibleItems[i][0], x + offsetX,
                         y + itemSize * i, 0);
 
-            titleFont.drawText(g, x + fullOffset,
+            titleFont.drawString(g, x + fullOffset,
                                y + itemSize * i - spacing,
                                (String) visibleItems[i][1]);
 
             int trialOffset = 0;
 
             if ("demo".equals((String) visibleItems[i][2])) {
-                smallFont.drawText(g, x + fullOffset,
+                smallFont.drawString(g, x + fullOffset,
                                    y + itemSize * i + 16 - spacing,
                                    Strings.get("trial"));
 
@@ -211,7 +211,7 @@ public final class GameMenu
                 trialOffset += 10;
             }
 
-            itemFont.drawWrapped(g, x + fullOffset,
+            itemFont.drawText(g, x + fullOffset,
                                  y + itemSize * i + 15 + trialOffset -
                                  spacing, 120,
                                  30,

@@ -8,7 +8,7 @@ public abstract class ImageTextItem extends Drawable implements Entity
 
 	private Image icon;
 
-	private BitmapFont font;
+	private TextPainter font;
 
 	private int style;
 
@@ -20,7 +20,7 @@ public abstract class ImageTextItem extends Drawable implements Entity
 	 * @param aIcon
 	 *            icon or null
 	 */
-	public ImageTextItem(BitmapFont aFont, Image aIcon)
+	public ImageTextItem(TextPainter aFont, Image aIcon)
 	{
 		this.font = aFont;
 		this.icon = aIcon;
@@ -61,18 +61,18 @@ public abstract class ImageTextItem extends Drawable implements Entity
 		}
 	}
 
-	public void onSelect()
+	public void update()
 	{
 	}
 
-    public final int getSpan()
+    public final int getKind()
     {
         return 1;
     }
 
 	public final int getTextWidth()
 	{
-		return font.stringWidth(getText());
+		return font.getTextWidth(getText());
 	}
 
 	/**
@@ -84,7 +84,7 @@ public abstract class ImageTextItem extends Drawable implements Entity
 		{
 			return icon.getWidth() + 2 + getTextWidth();
 		}
-		return font.stringWidth(getText());
+		return font.getTextWidth(getText());
 	}
 
 	public final int getHeight()

@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class LevelMaps {
 	public static int[][] getLevelMap(int levelIndex) {
-		return LevelData2.getMap(levelIndex);
+		return LevelData.getLevel(levelIndex);
 	}
 }

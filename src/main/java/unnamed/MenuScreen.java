@@ -124,7 +124,7 @@ return item;
         TextPainter textPainter = owner.getTextPainter();
         textPainter.highlightPainter = owner.getHighlightPainter();
         // Each row gets 2 pixels of spacing on top of the font's line height.
-        int rowHeight = textPainter.getLineHeight() + 2;
+        int rowHeight = textPainter.getHeight() + 2;
         Bounds bounds = GameScreen.getContentBounds();
         // Rows start a quarter of the spare height below the content top. For example, height 200
         // with 5 rows of 20 gives (200 - 100) / 4 = 25 pixels, plus platformOffset. A list taller
@@ -388,7 +388,7 @@ return item;
         if (!dismissable)
         {
             collapseSubmenu();
-            owner.dismiss();
+            owner.hideOverlay();
             requestRepaint();
             return;
         }

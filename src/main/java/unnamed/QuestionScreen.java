@@ -22,8 +22,8 @@ public final class QuestionScreen extends Screen2 {
 		Bounds bounds = GameScreen.getContentBounds();
 		// This sets the fallback on the shared primary painter on every paint, so the change
 		// outlives this screen.
-		owner.getPrimaryText().fallback = game.getSecondaryText();
-		owner.getPrimaryText().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, Strings.get("question"), 18);
+		owner.getTextPainter().highlightPainter = game.getHighlightPainter();
+		owner.getTextPainter().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, Strings.get("question"), 18);
 	}
 
 	// Réponse « Non » : ferme l’overlay
@@ -48,8 +48,8 @@ public final class QuestionScreen extends Screen2 {
 
 	// Dessine l’overlay de question
 	public final void paintOverlay(Graphics graphics) {
-		Bounds bounds = GameScreen.getClipBounds();
-		owner.getPrimaryText().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, Strings.get("extquest"), 18);
+		Bounds bounds = GameScreen.getTitleBounds();
+		owner.getTextPainter().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, Strings.get("extquest"), 18);
 	}
 
 	// Cet écran n’a pas de menu

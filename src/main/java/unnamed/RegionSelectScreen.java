@@ -18,6 +18,7 @@ public final class RegionSelectScreen extends MenuScreen implements MessageListe
 		super(null, "~Region and country~");
 		// Selections come back to this screen through onMessage or onNamedMessage.
 		listener = this;
+		owner = aCanvas;
 		canvas = aCanvas;
 		parentScreen = aParentScreen;
 		settings = aStore;
@@ -104,7 +105,7 @@ public final class RegionSelectScreen extends MenuScreen implements MessageListe
         } else
         {
 		    collapseSubmenu();
-		    canvas.showMenu();
+		    canvas.hideOverlay();
         }
 	}
 
@@ -123,7 +124,7 @@ public final class RegionSelectScreen extends MenuScreen implements MessageListe
         } else
         {
             collapseSubmenu();
-            canvas.showMenu();
+            canvas.hideOverlay();
         }
     }
 

@@ -25,11 +25,11 @@ public abstract class Screen2 implements CommandHandler {
   public abstract void paintOverlay(Graphics g);
 
   public String getCancelLabel() {
-    return Strings.getString("cancel");
+    return Strings.get("cancel");
   }
 
   public String getOkLabel() {
-    return Strings.getString("ok");
+    return Strings.get("ok");
   }
 
   /// returns true if this screen can be closed
@@ -41,13 +41,13 @@ public abstract class Screen2 implements CommandHandler {
   public void handleKey(int key) {}
 
   public void onBack() {
-    owner.finish();
+    owner.hideOverlay();
   }
 
   public void onShow() {
     // By default, showing finishes the owner just like onBack; subclasses override this to behave
     // differently.
-    owner.finish();
+    owner.hideOverlay();
   }
 
   public boolean hasMenu() {

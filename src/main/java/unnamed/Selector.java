@@ -37,7 +37,7 @@ public final class Selector extends MenuItem {
     while (en.hasMoreElements()) {
       MenuItem item = (MenuItem) en.nextElement();
       // value must not be null; with duplicate values the first match wins.
-      if (value.equals(item.value)) {
+      if (value.equals(item.key)) {
         this.selectedIndex = index;
         this.savedIndex = index;
         return true;

@@ -35,7 +35,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	private int moveCountdown;
 	private boolean pendingMove;
 	private boolean snakeMoving;
-	private LevelConfig levelConfig;
+	private Difficulties.Difficulty levelConfig;
 	private int level;
 	private boolean levelWon;
 	private boolean gameOver;
@@ -90,8 +90,8 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			limit = 15;
 		}
 		clockSprite.timeLimit = limit;
-		addSprite(clockSprite);
-		// This reads levelConfig.moveDelay, so it must come after levelConfig is set above.
+		add(clockSprite);
+		// This reads levelConfig.count, so it must come after levelConfig is set above.
 		resetMoveTimer();
 		snakeMoving = false;
 		pendingMove = false;
@@ -99,12 +99,12 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		board.reset();
 		ImageLoader sharedSpriteResources = new ImageLoader("/miki/brass/snake/");
 		pointer = new Crawler(this, -6, -6, sharedSpriteResources);
-		addSprite(pointer);
-		snake = new Mover(levelConfig.kind, boardWidth / 2, boardHeight / 2, this, sharedSpriteResources);
-		addSprite(snake);
+		add(pointer);
+		snake = new Mover(levelConfig.step, boardWidth / 2, boardHeight / 2, this, sharedSpriteResources);
+		add(snake);
 		// The board takes the new mover as its bounds, so this must follow its creation.
 		board.bounds = snake;
-		startGameplay();
+		resume();
 		clockSprite.start();
 		running = true;
 	}
@@ -137,7 +137,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	}
 
 	// Retourne le stockage des scores
-	public final LicenseStore getScoreStore() {
+	public final LicenseStore getProgress() {
 		return scoreStore;
 	}
 
@@ -167,7 +167,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	}
 
 	// Retourne le prochain écran (aucun)
-	public final Screen getNextScreen() {
+	public final Screen2 getNextScreen() {
 		return null;
 	}
 
@@ -196,7 +196,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	// Quitte l’application et nettoie les ressources
 	public final void exitGame() {
 		running = false;
-		stopGame();
+		stop();
 		// After this, loseLife and processPendingMove must not run, because they play these
 		// sounds.
 		downSound = null;
@@ -219,11 +219,11 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	}
 
 	// Accesseurs pour les polices
-	public final TextPainter getPrimaryText() {
+	public final TextPainter getTextPainter() {
 		return primaryText;
 	}
 
-	public final TextPainter getSecondaryText() {
+	public final TextPainter getHighlightPainter() {
 		return secondaryText;
 	}
 
@@ -232,14 +232,14 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	}
 
 	// Dessine les sprites (horloge, spider, etc.)
-	public final void paintSprites(Graphics graphics) {
+	public final void paintBackground(Graphics graphics) {
 		Bounds bounds = getContentBounds();
 		spriteList.paint(graphics, bounds.x + (bounds.width - board.getPixelWidth()) / 2 - 1, bounds.y, board.getPixelWidth(), bounds.height - 3);
 	}
 
 	// Dessine la grille, le chemin et le curseur
 	public final void paintGame(Graphics graphics) {
-		Bounds bounds = getClipBounds();
+		Bounds bounds = getContentBounds();
 		// The board is centred horizontally, the same way as in paintSprites. A width of 176 with
 		// a board 160 wide gives bounds.x + 7.
 		int baseX = bounds.x + (bounds.width - board.getPixelWidth()) / 2 - 1;
@@ -258,15 +258,15 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			}
 		}
 		board.paintPaths(graphics, baseX, baseY);
-		snake.paint(graphics, baseX, baseY);
+		snake.drawAt(graphics, baseX, baseY);
 		int xOffset = 0;
 		int yOffset = 0;
 		// On the last column or row the pointer can reach (max - 6), it is drawn one pixel further
 		// right or down.
-		if (snake.getMaxX() - 5 - 1 == pointer.posX) {
+		if (snake.getWidth() - 5 - 1 == pointer.posX) {
 			xOffset = 1;
 		}
-		if (snake.getMaxY() - 5 - 1 == pointer.posY) {
+		if (snake.getHeight() - 5 - 1 == pointer.posY) {
 			yOffset = 1;
 		}
 		if (!gameOver) {
@@ -293,10 +293,10 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		}
 		// Overlapping the mover is allowed on a negative cell. This test has to come before the
 		// containment test.
-		if (snake.overlapsArea(x, y, (x + 10) - 1, (y + 10) - 1) && board.getCellValue(x, y) < 0) {
+		if (snake.overlapsBody(x, y, (x + 10) - 1, (y + 10) - 1) && board.getEdgeTile(x, y) < 0) {
 			return true;
 		}
-		if (snake.containsArea(x, y, (x + 10) - 1, (y + 10) - 1)) {
+		if (snake.overlapsHead(x, y, (x + 10) - 1, (y + 10) - 1)) {
 			return false;
 		}
 		// Other entities may stand up to 5 pixels outside the area on each side: x runs from -5 to
@@ -307,10 +307,10 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		if (y < -5) {
 			return false;
 		}
-		if (x > snake.getMaxX() - 5) {
+		if (x > snake.getWidth() - 5) {
 			return false;
 		}
-		if (y > snake.getMaxY() - 5) {
+		if (y > snake.getHeight() - 5) {
 			return false;
 		}
 		return true;
@@ -318,7 +318,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 
 	// Vérifie si la case sous le pointeur a une valeur positive
 	private boolean hasFruitAhead() {
-		if (board.getCellValue(pointer.getCenterX(), pointer.getCenterY()) > 0) {
+		if (board.getEdgeTile(pointer.getCenterX(), pointer.getCenterY()) > 0) {
 			return true;
 		}
 		return false;
@@ -328,9 +328,9 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	private void checkLevelComplete() {
 		board.applyMarks();
 		int percentage = board.getFilledPercent();
-		if (percentage >= levelConfig.targetFill) {
+		if (percentage >= levelConfig.threshold) {
 			levelWon = true;
-			stopGameplay();
+			pause();
 		}
 	}
 
@@ -348,7 +348,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			checkLevelComplete();
 			clearPath();
 		} else {
-			snake.stop();
+			snake.startGrowing();
 			snakeMoving = true;
 		}
 		// Any points earned restart the clock and are added to the smile counter.
@@ -361,7 +361,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 
 	// Arrête le serpent et vide le chemin
 	public final void onSnakeMoveEnd() {
-		snake.stop();
+		snake.startGrowing();
 		clearPath();
 		snakeMoving = true;
 	}
@@ -369,7 +369,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	// Ajoute un point au chemin, ou coupe le chemin s’il repasse par un point existant
 	private void addPathPoint(int x, int y) {
 		// A point on a zero cell throws away the whole path.
-		if (board.getCellValue(x, y) == 0) {
+		if (board.getEdgeTile(x, y) == 0) {
 			clearPath();
 			return;
 		}
@@ -420,7 +420,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	private void validatePath() {
 		boolean invalid = false;
 		if (path.size() > 1) {
-			int[] bounds = snake.getBounds();
+			int[] bounds = snake.getHeadBounds();
 			int[] points = (int[]) (int[]) path.firstElement();
 			// The segment that ends at the newest point is never tested. A segment is rejected
 			// when one of its ends lies in the mover's x range and one of its ends lies in its y
@@ -435,7 +435,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 				}
 			}
 		}
-		if (invalid || path.size() > levelConfig.maxPathLength) {
+		if (invalid || path.size() > levelConfig.limit) {
 			clearPath();
 		}
 		// Only paths of 3 or more points are checked against TileMap.
@@ -458,7 +458,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 
 	// Réinitialise le compteur du serpent
 	private void resetMoveTimer() {
-		moveCountdown = levelConfig.moveDelay;
+		moveCountdown = levelConfig.count;
 	}
 
 	// Gère la perte de vie
@@ -470,10 +470,10 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		spiderSprite.count = spiderSprite.getCount() - 1;
 		if (spiderSprite.getCount() <= 0) {
 			gameOver = true;
-			stopGameplay();
+			pause();
 			clockSprite.stop();
 			clearPath();
-			optionsMenu.showScore(smileSprite.value);
+			optionsMenu.submitScore(smileSprite.value);
 		} else {
 			clockSprite.start();
 		}
@@ -488,7 +488,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 				pendingMove = false;
 			}
 			// The pointer's test box is shifted by 1 and spans 11 pixels on each axis.
-			if (snake.overlapsArea(pointer.posX + 1, pointer.posY + 1, (pointer.posX + 1) + 10, (pointer.posY + 1) + 10)) {
+			if (snake.overlapsBody(pointer.posX + 1, pointer.posY + 1, (pointer.posX + 1) + 10, (pointer.posY + 1) + 10)) {
 				if (hasFruitAhead()) {
 				} else {
 					clearPath();
@@ -499,10 +499,10 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			// heads along the axis with the larger distance to the pointer, and ties go to the
 			// vertical axis. For example, mover at (100,100) and pointer at (130,110) gives
 			// direction 4.
-			if (moveCountdown < 0 && snake.isCentered()) {
+			if (moveCountdown < 0 && snake.isCrashed()) {
 				int dx = pointer.getCenterX();
 				int dy = pointer.getCenterY();
-				int[] snakeBounds = snake.getBounds();
+				int[] snakeBounds = snake.getHeadBounds();
 				int dist1 = Math.abs(snakeBounds[0] - dx);
 				int dist2 = Math.abs(snakeBounds[1] - dy);
 				int dir = 0;
@@ -531,13 +531,13 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		if (levelWon || gameOver) {
 		} else {
 			if (snakeMoving) {
-				if (snake.hasArrived()) {
+				if (snake.isEmpty()) {
 					checkLevelComplete();
 					clearPath();
 					// After arrival the mover is sent to a free area. freeSpot[1] gives x and
 					// freeSpot[0] gives y, each shifted by 2 tiles.
 					int[] freeSpot = board.findFreeArea(8, 8);
-					snake.moveTo(TileMap.tileSize * (freeSpot[1] + 2), TileMap.tileSize * (freeSpot[0] + 2));
+					snake.resetAt(TileMap.tileSize * (freeSpot[1] + 2), TileMap.tileSize * (freeSpot[0] + 2));
 					snakeMoving = false;
 				}
 			} else {
@@ -550,7 +550,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 							// With a single-point path, a move is queued only when the start cell
 							// and the current cell share no bits. Otherwise the path restarts
 							// here.
-							if ((board.getCellValue(coords[0], coords[1]) & board.getCellValue(pointer.getCenterX(), pointer.getCenterY())) == 0) {
+							if ((board.getEdgeTile(coords[0], coords[1]) & board.getEdgeTile(pointer.getCenterX(), pointer.getCenterY())) == 0) {
 								pendingMove = true;
 							} else {
 								resetPath();
@@ -580,7 +580,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	}
 
 	// Gère les actions de direction et de validation
-	public final void onKeyPressed(int keyCode) {
+	public final void handleKey(int keyCode) {
 		if (snakeMoving || gameOver) {
 		} else {
 			if (levelWon) {

@@ -23,7 +23,7 @@ public final class Spider extends Spider2 {
     this.delayTicks = 1;
   }
 
-  public final int getSpeed() {
+  public final int getKind() {
     // Returns the moveInterval given to the constructor.
     return this.turnCounter;
   }
@@ -76,7 +76,7 @@ public final class Spider extends Spider2 {
   }
 
   /// moves the spider one step, changing direction when needed
-  public final void onCollide() {
+  public final void update() {
     // decrement step counter
     if (this.delayTicks < 0) {
       this.setDelayTicks();

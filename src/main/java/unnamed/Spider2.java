@@ -32,7 +32,7 @@ public class Spider2 implements Entity
         moved = false;
     }
 
-    public int getSpeed()
+    public int getKind()
     {
         return 1;
     }
@@ -108,7 +108,7 @@ public class Spider2 implements Entity
         sprite.nextFrame();
     }
 
-    public void onCollide()
+    public void update()
     {
     }
 

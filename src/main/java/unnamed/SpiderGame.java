@@ -30,14 +30,14 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	private LicenseStore progress;
 
 	private ImageLoader resources;
-	private Grid grid;
-	private PlayerSnake player;
+	private SpiderBoard grid;
+	private SnakeHead player;
 	private TextPainter titleFont;
 	private TextPainter accentFont;
 	private SpriteGroup spriteGroup;
 	private Counter smileSprite;
-	private SpiderSprite headSprite;
-	public Bonus bonus;
+	private TiledImageStrip headSprite;
+	public Egg bonus;
 	public Vector spiders;
 	private Vector freeCells;
 	// cell states: 0 free, 1 snake body, 2 spider, 3 bonus, 4 wall
@@ -71,10 +71,10 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		resetBonus();
 
 		if (newGame) {
-			grid.clear();
+			grid.reset();
 		}
 
-		player.reset();
+		player.restart();
 		// The snake restarts with the length in movesLeft. That is 5 at game start, otherwise its
 		// length when last recorded.
 		player.maxLength = movesLeft;
@@ -109,11 +109,11 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		this.resume();
 	}
 
-	public TextPainter getTitleFont() {
+	public TextPainter getTextPainter() {
 		return titleFont;
 	}
 
-	public TextPainter getAccentFont() {
+	public TextPainter getHighlightPainter() {
 		return accentFont;
 	}
 
@@ -162,7 +162,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		return "spidersinvasion";
 	}
 
-	public Screen getNextScreen() {
+	public Screen2 getNextScreen() {
 		return null;
 	}
 
@@ -171,24 +171,24 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	}
 
 	public void onNamedMessage(String name, String message) {
-		this.clearScreen();
+		this.hideOverlay();
 		onPause();
 	}
 
 	public void onMessage(String message) {
-		this.clearScreen();
+		this.hideOverlay();
 		onPause();
 	}
 
-	public void showOptions() {
-		showMenu(optionsMenu);
+	public void onResume() {
+		showScreen(optionsMenu);
 	}
 
-	public void exitToMenu() {
-		GameLauncher.showMenu(this);
+	public void showQuestion() {
+		QuestionScreen.show(this);
 	}
 
-	public void disposeGame() {
+	public void exitGame() {
 		running = false;
 		this.stop();
 
@@ -201,7 +201,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		game.exitApp();
 	}
 
-	public int getLevelNumber() {
+	public int getBackgroundColor() {
 		return 0x00D7A051;
 	}
 
@@ -397,7 +397,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	}
 
 	public int getSpeed() {
-		return player.speed;
+		return player.direction;
 	}
 
 	/**
@@ -422,41 +422,41 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	}
 
 	public void paintBackground(Graphics g) {
-		final Bounds bounds = GameScreen.getBackgroundBounds();
+		final Bounds bounds = GameScreen.getFullBounds();
 
 		int xOffset;
 
-		xOffset = bounds.x + ((bounds.width - grid.getWidth()) / 2) - 1;
+		xOffset = bounds.x + ((bounds.width - grid.getPixelWidth()) / 2) - 1;
 
-		spriteGroup.paint(g, xOffset, bounds.y, grid.getWidth(),
+		spriteGroup.paint(g, xOffset, bounds.y, grid.getPixelWidth(),
 				bounds.height - 3);
 	}
 
 	public void paintGame(Graphics g) {
-		final Bounds bounds = GameScreen.getPlayfieldBounds();
+		final Bounds bounds = GameScreen.getContentBounds();
 
 		int xOffset;
 		int yOffset;
 
-		xOffset = bounds.x + ((bounds.width - grid.getWidth()) / 2) - 1;
+		xOffset = bounds.x + ((bounds.width - grid.getPixelWidth()) / 2) - 1;
 		yOffset = bounds.y;
 
 		grid.paint(g, xOffset, yOffset);
 
 		bonus.paint(g, xOffset, yOffset);
 
-		player.paint(g, xOffset, yOffset);
+		player.drawAt(g, xOffset, yOffset);
 
 		Enumeration iter = spiders.elements();
 
 		while (iter.hasMoreElements()) {
 			Spider tmp = (Spider)iter.nextElement();
 
-			tmp.paint(g, xOffset, yOffset);
+			tmp.paintAt(g, xOffset, yOffset);
 		}
 
 		if (gameOver) {
-			titleFont.drawWrapped(g, bounds.x, bounds.y, bounds.width,
+			titleFont.drawText(g, bounds.x, bounds.y, bounds.width,
 			                      bounds.height, Strings.get("gameover"),
 			                      18);
 		}
@@ -467,7 +467,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 			                                                                                   + 1)
 					.toString();
 
-			titleFont.drawWrapped(g, bounds.x, bounds.y, bounds.width,
+			titleFont.drawText(g, bounds.x, bounds.y, bounds.width,
 			                      bounds.height, levelTexts,
 			                      18);
 		}
@@ -478,7 +478,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	 * field and a free target cell.
 	 */
 	public boolean isPassable(Entity entity, int x, int y) {
-		if (entity instanceof PlayerSnake) {
+		if (entity instanceof SnakeHead) {
 			int tmpX = (x / 10);
 			int tmpY = (y / 10);
 
@@ -539,7 +539,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 
 			this.pause();
 			bongCommand.play();
-			optionsMenu.setScore(smileSprite.value);
+			optionsMenu.submitScore(smileSprite.value);
 		} else {
 			this.pause();
 			nextLevel();
@@ -547,14 +547,14 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		}
 	}
 
-	public void onTick() {
+	public void updateGame() {
 	}
 
 	/**
 	 * Once no spiders or bonus remain, the current length is recorded and the snake starts
 	 * growing. When the player reports empty, the next level starts.
 	 */
-	public void update() {
+	public void updateLogic() {
 		clearBonusCells();
 
 		if ((spiders.size() < 1) && !bonus.isActive()
@@ -625,16 +625,16 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		cols = map[0].length;
 
 		// The grid has twice the cell resolution in each direction.
-		grid = new Grid(2 * cols, 2 * rows);
+		grid = new SpiderBoard(2 * cols, 2 * rows);
 
 		movesLeft = 5;
 
-		player = new PlayerSnake(this, movesLeft, cols, rows, resources);
+		player = new SnakeHead(this, movesLeft, cols, rows, resources);
 
 		smileSprite = new Counter(titleFont,
 				ImageLoader.loadBundledImage("smile"), 5);
 
-		headSprite = new SpiderSprite(
+		headSprite = new TiledImageStrip(
 				ImageLoader.loadBundledImage("snake_head"), 5, 1);
 
 		// Three lives at start, matching startGame.
@@ -645,7 +645,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		spriteGroup.add(smileSprite);
 		spriteGroup.add(headSprite);
 
-		bonus = new Bonus(resources);
+		bonus = new Egg(resources);
 
 		levelIndex = 0;
 		// Sized from map 0, so every map must share its dimensions.

@@ -73,7 +73,7 @@ public class TextPanel extends Screen2 {
 
       // then we paint the text
       TextPainter font = this.owner.getTextPainter();
-      font.drawTextBlock(
+      font.drawText(
           g,
           titleBounds.x - 4,
           titleBounds.y,
@@ -88,7 +88,7 @@ public class TextPanel extends Screen2 {
   public final void paintOverlay(Graphics g) {
 
     // allows drawing
-    Bounds rect = GameScreen.getBodyBounds();
+    Bounds rect = GameScreen.getContentBounds();
 
     // first we draw a rectangle for background
     g.setColor(this.owner.getBackgroundColor());
@@ -127,7 +127,7 @@ public class TextPanel extends Screen2 {
       int y = rect.y + distance - 4;
 
       for (int c = 0; c < this.wrappedLines.length; c++) {
-        font.drawText(g, x, y, this.wrappedLines[c]);
+        font.drawString(g, x, y, this.wrappedLines[c]);
         y += font.getHeight() + distance;
       }
     }

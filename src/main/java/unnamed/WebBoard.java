@@ -7,24 +7,24 @@ import javax.microedition.lcdui.game.TiledLayer;
  * Web tiles sit inside a border of one layer cell, so board cell (x, y) is drawn at layer cell (x
  * + 1, y + 1).
  */
-public final class WebBoard extends TileBoard
+public final class WebBoard extends TileMap
 {
 
 	public WebBoard(int aWidthTiles, int aHeightTiles)
 	{
-		super(aWidthTiles, aHeightTiles, new ResourceLoader("/miki/brass/web/"));
+		super(aWidthTiles, aHeightTiles, new ImageLoader("/miki/brass/web/"));
 	}
 
-	public final Image loadSheet(ResourceLoader aResourceLoader)
+	public final Image loadSheet(ImageLoader aImageLoader)
 	{
-		return aResourceLoader.loadImage("websheet");
+		return aImageLoader.loadImage("websheet");
 	}
 	
 	public final boolean isReachable(int aSpiderTileX, int aSpiderTileY)
 	{
 		// Passes the first and last pixel of the tile on each axis; with a tile size of 8, tile 2
 		// spans 16 to 23.
-		return bounds.intersects(aSpiderTileX * TILE_SIZE, aSpiderTileY * TILE_SIZE, (aSpiderTileX + 1) * TILE_SIZE - 1, (aSpiderTileY + 1) * TILE_SIZE - 1);
+		return bounds.overlapsBody(aSpiderTileX * tileSize, aSpiderTileY * tileSize, (aSpiderTileX + 1) * tileSize - 1, (aSpiderTileY + 1) * tileSize - 1);
 	}
 
 	public final int getFilledPercent()
@@ -66,5 +66,5 @@ public final class WebBoard extends TileBoard
 	}
 
 
-	public Region bounds;
+	public Snake bounds;
 }

@@ -103,7 +103,7 @@ public class SnakesGame extends MIDlet {
               catalog);
 
       // then the intro
-      new SplashScreen(getDisplay(), this, menu, Strings.getString("snakes"));
+      new SplashScreen(getDisplay(), this, menu, Strings.get("snakes"));
 
       // set current screen
       currentScreen = menu;
@@ -135,7 +135,7 @@ public class SnakesGame extends MIDlet {
     // Any failure of the platform request is swallowed and the caller carries on as before.
     try {
       // Launch a platform request
-      platformRequest(Strings.getString("axelside"));
+      platformRequest(Strings.get("axelside"));
 
     } catch (Exception ex) {
 

@@ -1,0 +1,11 @@
+package unnamed;
+
+/// What a GameScreen ticks.
+public interface Entity {
+
+  /// returns how many ticks pass between two updates
+  public int getKind();
+
+  /// moves the entity one step
+  public void update();
+} // end of Entity interface
