@@ -36,7 +36,7 @@ public final class AudioPlayer implements Runnable {
     Player temp = null;
     // The path starts with '/', so getResourceAsStream treats it as absolute from the classpath
     // root.
-    temp = Manager.createPlayer(resourcePath.getClass().getResourceAsStream(resourcePath), "audio/x-wav");
+    temp = Manager.createPlayer(AudioPlayer.class.getResourceAsStream(resourcePath), "audio/x-wav");
 
     return temp;
   }

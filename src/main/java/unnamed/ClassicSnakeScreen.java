@@ -115,6 +115,8 @@ public final class ClassicSnakeScreen extends GameScreen
         add(snake);
         applyLevel(map, resetFood);
         showLevelBanner = true;
+        // the field stands still under the banner until OK
+        pause();
         // running is set before the first food is spawned.
         running = true;
         spawnFood();
@@ -125,6 +127,17 @@ public final class ClassicSnakeScreen extends GameScreen
     {
         showLevelBanner = false;
         resume();
+    }
+
+    /**
+     * Nothing resumes the field while the level banner shows or after game over.
+     */
+    public final void resume()
+    {
+        if (!showLevelBanner && !gameOver)
+        {
+            super.resume();
+        }
     }
 
     public final TextPainter getTextPainter()

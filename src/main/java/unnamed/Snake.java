@@ -294,7 +294,8 @@ public class Snake implements Entity
 
 		this.head.setPosition(x, y);
 
-		if(this.head.collidesWith(sprite, true))
+		// Bounding boxes: the host's pixel-level test fails on any frame but the first.
+		if(this.head.collidesWith(sprite, false))
 			return true;
 
 		return false;

@@ -98,6 +98,8 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		placeSpiders(map, numSpiders, spiderSpeedNumber, resources, newGame);
 
 		showingLevel = true;
+		// the field stands still under the banner until OK
+		this.pause();
 		running = true;
 
 		this.repaint();
@@ -107,6 +109,15 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		showingLevel = false;
 
 		this.resume();
+	}
+
+	/**
+	 * Nothing resumes the field while the level banner shows or after game over.
+	 */
+	public void resume() {
+		if (!showingLevel && !gameOver) {
+			super.resume();
+		}
 	}
 
 	public TextPainter getTextPainter() {
