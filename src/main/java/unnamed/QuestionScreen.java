@@ -6,8 +6,7 @@ import javax.microedition.lcdui.Graphics;
 public final class QuestionScreen extends Screen2 {
 	
 	/**
-	 * One instance is reused. It keeps the GameScreen from the first show call, even when later
-	 * calls pass a different one.
+	 * One instance is reused; each show call points it at the GameScreen it is shown on.
 	 */
 	private static QuestionScreen instance = null;
 	private GameScreen game;
@@ -62,7 +61,7 @@ public final class QuestionScreen extends Screen2 {
 		if (instance == null) {
 			instance = new QuestionScreen(game);
 		}
-		// The existing instance is shown even if game differs from the one it was built with.
+		instance.game = game;
 		game.showScreen(instance);
 	}
 }
