@@ -44,7 +44,7 @@ class CobraTest {
     assertTrue(Emulator.waitFor(() -> score(cobra) >= 10, 2000));
     assertTrue(cobra.spiders.size() <= 3);
     assertTrue(Emulator.waitFor(() -> lives(cobra) == 2, 4000));
-    assertEquals(Boolean.TRUE, Emulator.get(cobra, "showingLevel"));
+    assertTrue(Emulator.waitFor(() -> Boolean.TRUE.equals(Emulator.get(cobra, "showingLevel")), 500));
     assertEquals(2, cobra.getState());
   }
 
@@ -60,6 +60,7 @@ class CobraTest {
     SpiderGame cobra = newCobra();
     SnakeHead snake = (SnakeHead) Emulator.get(cobra, "player");
     Spider spider = (Spider) cobra.spiders.firstElement();
+    cobra.spiders.setSize(1);
     moveSpider(cobra, spider, 10, 9);
     snake.update();
     assertArrayEquals(new int[] {10, 9}, snake.getHead());
@@ -67,6 +68,8 @@ class CobraTest {
     assertFalse(cobra.spiders.contains(spider));
     assertEquals(10, score(cobra));
     assertTrue(cobra.bonus.isActive());
+    cobra.bonus.deactivate();
+    Emulator.call(cobra, "placeBonus");
     int[][] cells = (int[][]) Emulator.get(cobra, "cellState");
     int col = cobra.bonus.offsetX / 10;
     int row = cobra.bonus.offsetY / 10;

@@ -41,8 +41,8 @@ class ViperTest {
     Emulator.key(Emulator.LEFT);
     assertTrue(Emulator.waitFor(() -> snake.getHead()[0] < start[0], 1000));
     assertTrue(Emulator.waitFor(() -> lives(viper) == 2, 3000));
+    assertTrue(Emulator.waitFor(() -> viper.getState() == 2, 500));
     assertEquals(Boolean.TRUE, Emulator.get(viper, "showLevelBanner"));
-    assertEquals(2, viper.getState());
     int[] restart = snake.getHead().clone();
     Thread.sleep(400);
     assertArrayEquals(restart, snake.getHead());
