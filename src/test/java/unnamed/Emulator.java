@@ -41,6 +41,12 @@ final class Emulator {
     }
   }
 
+  static void keys(int... codes) {
+    for (int code : codes) {
+      key(code);
+    }
+  }
+
   /** Reads a private field of the program's own objects. */
   static Object get(Object owner, String name) {
     try {

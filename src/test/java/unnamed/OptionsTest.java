@@ -23,12 +23,6 @@ class OptionsTest {
     return Emulator.get(game, "overlay");
   }
 
-  private static void keys(int... codes) {
-    for (int code : codes) {
-      Emulator.key(code);
-    }
-  }
-
   @Test
   @Order(1)
   void quitQuestionNoReturnsToWhereItWasAsked() {
@@ -38,7 +32,7 @@ class OptionsTest {
     Emulator.key(Emulator.SOFT2);
     assertNull(overlay());
     game = Emulator.startGame(1);
-    keys(Emulator.SOFT2, Emulator.SOFT2);
+    Emulator.keys(Emulator.SOFT2, Emulator.SOFT2);
     assertTrue(overlay() instanceof QuestionScreen);
     Emulator.key(Emulator.SOFT2);
     assertNull(overlay());
@@ -50,18 +44,18 @@ class OptionsTest {
   void optionsMenuStoresSoundAndVibraShowsScoresAndHelpAndContinues() {
     Emulator.key(Emulator.SOFT1);
     assertTrue(overlay() instanceof OptionsMenu);
-    keys(Emulator.DOWN, Emulator.DOWN, Emulator.FIRE, Emulator.DOWN, Emulator.FIRE);
-    keys(Emulator.DOWN, Emulator.FIRE, Emulator.DOWN, Emulator.FIRE);
+    Emulator.keys(Emulator.DOWN, Emulator.DOWN, Emulator.FIRE, Emulator.DOWN, Emulator.FIRE);
+    Emulator.keys(Emulator.DOWN, Emulator.FIRE, Emulator.DOWN, Emulator.FIRE);
     LicenseStore stored = new LicenseStore("web");
     assertEquals("0", stored.getString("sound", null));
     assertEquals("0", stored.getString("vibra", null));
     assertEquals(Boolean.FALSE, Emulator.call(new AudioPlayer(game, "bong"), "isSoundEnabled"));
-    keys(Emulator.DOWN, Emulator.FIRE);
+    Emulator.keys(Emulator.DOWN, Emulator.FIRE);
     assertTrue(overlay() instanceof TextPanel);
-    keys(Emulator.SOFT2, Emulator.SOFT1, Emulator.DOWN, Emulator.FIRE);
+    Emulator.keys(Emulator.SOFT2, Emulator.SOFT1, Emulator.DOWN, Emulator.FIRE);
     assertTrue(overlay() instanceof TextPanel);
     assertEquals(4, ((Vector) Emulator.get(overlay(), "lines")).size());
-    keys(Emulator.SOFT2, Emulator.SOFT1, Emulator.DOWN, Emulator.FIRE);
+    Emulator.keys(Emulator.SOFT2, Emulator.SOFT1, Emulator.DOWN, Emulator.FIRE);
     assertNull(overlay());
     assertEquals(1, game.getState());
   }

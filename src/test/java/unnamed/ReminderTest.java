@@ -23,21 +23,15 @@ class ReminderTest {
     return Emulator.get(screen, "overlay");
   }
 
-  private static void keys(int... codes) {
-    for (int code : codes) {
-      Emulator.key(code);
-    }
-  }
-
   @Test
   @Order(1)
   void choosingACountrySavesItAndTheReminderNamesIt() {
     screen = Emulator.menu();
-    keys(Emulator.UP, Emulator.UP, Emulator.FIRE);
+    Emulator.keys(Emulator.UP, Emulator.UP, Emulator.FIRE);
     assertTrue(Emulator.waitFor(() -> overlay() instanceof DemoScreen, 1000));
     Emulator.key(53);
     assertTrue(Emulator.waitFor(() -> overlay() instanceof RegionSelectScreen, 1000));
-    keys(Emulator.FIRE, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
+    Emulator.keys(Emulator.FIRE, Emulator.DOWN, Emulator.DOWN, Emulator.FIRE);
     assertTrue(Emulator.waitFor(() -> overlay() instanceof DemoScreen, 1000));
     LicenseStore store = new LicenseStore("snakes");
     assertEquals("fr", store.getString("country", null));
@@ -49,9 +43,9 @@ class ReminderTest {
   @Test
   @Order(2)
   void cancellingTheRegionsReturnsWithoutSaving() {
-    keys(Emulator.FIRE, Emulator.FIRE, Emulator.DOWN, Emulator.SOFT2);
+    Emulator.keys(Emulator.FIRE, Emulator.FIRE, Emulator.DOWN, Emulator.SOFT2);
     assertTrue(Emulator.waitFor(() -> overlay() instanceof DemoScreen, 1000));
-    keys(53, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN,
+    Emulator.keys(53, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN, Emulator.DOWN,
         Emulator.DOWN, Emulator.FIRE);
     assertTrue(Emulator.waitFor(() -> overlay() instanceof DemoScreen, 1000));
     assertEquals("other", new LicenseStore("snakes").getString("country", null));
@@ -64,11 +58,11 @@ class ReminderTest {
     Emulator.key(Emulator.SOFT1);
     assertTrue(Emulator.waitFor(() -> overlay() instanceof CodeInputScreen, 1000));
     CodeInputScreen entry = (CodeInputScreen) overlay();
-    keys(49, 50, 51);
+    Emulator.keys(49, 50, 51);
     assertEquals("123???????", entry.text);
     Emulator.key(-8);
     assertEquals("12????????", entry.text);
-    keys(51, 52, 53, 54, 55, 56, 57, 48);
+    Emulator.keys(51, 52, 53, 54, 55, 56, 57, 48);
     assertEquals(Strings.get("errcode"), entry.text);
     Emulator.key(52);
     assertEquals("4?????????", entry.text);
@@ -97,7 +91,7 @@ class ReminderTest {
     DemoScreen reminder = (DemoScreen) overlay();
     assertEquals(2, screen.getState());
     assertEquals("", reminder.getCancelLabel());
-    keys(Emulator.SOFT2, 53);
+    Emulator.keys(Emulator.SOFT2, 53);
     assertTrue(overlay() == reminder);
     assertTrue(
         Emulator.waitFor(() -> Strings.get("cancel").equals(reminder.getCancelLabel()), 6000));
