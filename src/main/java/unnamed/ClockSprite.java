@@ -2,50 +2,43 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-/// A clock that counts down real time, shown as whole seconds.
+/**
+ * A clock that counts down the ticks of its screen, shown as whole seconds. The screen ticks it
+ * only while the field runs, so overlays, banners and pauses take no time from it.
+ */
 public final class ClockSprite extends ImageTextItem {
+
+  /// the Cobweb field ticks every 100 ms
+  private static final int TICK_MILLIS = 100;
 
   public ClockSprite(TextPainter font, Image icon, int digits, int timeLimit) {
     super(font, icon);
     this.digits = digits;
     this.timeLimit = timeLimit;
-    this.remainingMillis = timeLimit * 1000L;
+    this.remainingMillis = timeLimit * 1000;
   }
 
-  /// full time again, running
+  /// full time again
   public final void start() {
-    remainingMillis = timeLimit * 1000L;
-    running = false;
-    resume();
+    remainingMillis = timeLimit * 1000;
   }
 
-  public final void pause() {
-    remainingMillis = getRemainingMillis();
-    running = false;
-  }
+  /// the screen holds the clock by not ticking it
+  public final void pause() {}
 
-  public final void resume() {
-    if (!running) {
-      startedAt = System.currentTimeMillis();
-      running = true;
+  public final void resume() {}
+
+  public final void stop() {}
+
+  public final void update() {
+    if (remainingMillis > 0) {
+      remainingMillis -= TICK_MILLIS;
     }
-  }
-
-  public final void stop() {
-    pause();
-  }
-
-  private long getRemainingMillis() {
-    long left = remainingMillis;
-    if (running) {
-      left -= System.currentTimeMillis() - startedAt;
-    }
-    return (left > 0) ? left : 0;
   }
 
   /// whole seconds left, never below 0
   public final int getRemaining() {
-    return (int) ((getRemainingMillis() + 999) / 1000);
+    return (remainingMillis > 0) ? (remainingMillis + 999) / 1000 : 0;
   }
 
   public final String getText() {
@@ -60,9 +53,5 @@ public final class ClockSprite extends ImageTextItem {
 
   private int digits;
 
-  private long remainingMillis;
-
-  private long startedAt;
-
-  private boolean running;
+  private int remainingMillis;
 } // end of ClockSprite class

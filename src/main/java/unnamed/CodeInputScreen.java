@@ -169,7 +169,7 @@ public final class CodeInputScreen extends MenuScreen implements MessageListener
 			owner2.updateView();
 			return;
 		case -7:
-			// keyToAction decides which soft key means back. The other one calls onShow, which
+			// translateKey decides which soft key means back. The other one calls onShow, which
 			// does nothing here.
 			actionKey = GameScreen.translateKey(keyCode);
 			if (actionKey == -7) {

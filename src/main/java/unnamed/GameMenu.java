@@ -87,7 +87,7 @@ public final class GameMenu
             result[i] = new Object[itemDefs[sourceIndex].length];
             copyRow(itemDefs[sourceIndex], result[i]);
 
-            // Every row is tagged "full" here, so paintMenu draws no trial label.
+            // Every row is tagged "full" here, so paintGame draws no trial label.
             if (full) {
                 result[i][2] = "full";
             }

@@ -109,6 +109,8 @@ public abstract class GameScreen extends Canvas implements Runnable {
     Screen2 screen = overlay;
     if (!paused && screen == null) {
       ticks++;
+      // the game acts on where the entities stood, before they step on
+      updateGame();
       Entity[] list = new Entity[entities.size()];
       entities.copyInto(list);
       for (int i = 0; i < list.length; i++) {
@@ -117,7 +119,6 @@ public abstract class GameScreen extends Canvas implements Runnable {
           list[i].update();
         }
       }
-      updateGame();
       updateLogic();
       if (timerMillis > 0) {
         timerMillis -= tickMillis;

@@ -4,8 +4,8 @@ package unnamed;
 public final class LevelData {
 
   /**
-   * Walls of each map as straight runs {firstRow, firstCol, lastRow, lastCol}. No wall touches the
-   * two outer rings, nor the columns 8 to 12 that the snake starts in.
+   * Walls of each map as straight runs {firstRow, firstCol, lastRow, lastCol}. Walls lie in rows 2
+   * to 17 and columns 2 to 18, and none in the columns 8 to 11 around the snake's start.
    */
   private static final int[][][] walls = {
     {},

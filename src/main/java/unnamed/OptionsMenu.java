@@ -91,7 +91,9 @@ public final class OptionsMenu extends MenuScreen implements MessageListener {
     }
   }
 
+  /// stores the chosen value; the group reopens on it
   public final void onNamedMessage(String name, String value) {
+    ((Selector) getCurrent()).selectByValue(value);
     screen.getProgress().putString(name, value);
     screen.getProgress().save();
   }

@@ -19,7 +19,7 @@ public final class QuestionScreen extends Screen2 {
 	// Dessine le contenu de l’écran avec la question
 	public final void paintContent(Graphics graphics) {
 		Bounds bounds = GameScreen.getContentBounds();
-		// This sets the fallback on the shared primary painter on every paint, so the change
+		// This sets the highlightPainter on the shared primary painter on every paint, so the change
 		// outlives this screen.
 		owner.getTextPainter().highlightPainter = game.getHighlightPainter();
 		owner.getTextPainter().drawText(graphics, bounds.x, bounds.y, bounds.width, bounds.height, Strings.get("question"), 18);

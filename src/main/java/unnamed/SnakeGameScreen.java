@@ -240,7 +240,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	// Dessine la grille, le chemin et le curseur
 	public final void paintGame(Graphics graphics) {
 		Bounds bounds = getContentBounds();
-		// The board is centred horizontally, the same way as in paintSprites. A width of 176 with
+		// The board is centred horizontally, the same way as in paintBackground. A width of 176 with
 		// a board 160 wide gives bounds.x + 7.
 		int baseX = bounds.x + (bounds.width - board.getPixelWidth()) / 2 - 1;
 		int baseY = bounds.y;
@@ -300,7 +300,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			return false;
 		}
 		// Other entities may stand up to 5 pixels outside the area on each side: x runs from -5 to
-		// getMaxX() - 5, and y the same way.
+		// getWidth() - 5, and y the same way.
 		if (x < -5) {
 			return false;
 		}
@@ -495,7 +495,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 					loseLife();
 				}
 			}
-			// The mover turns only when centred, at most once every moveDelay + 1 updates. It
+			// The mover turns only when centred, at most once every count + 1 updates. It
 			// heads along the axis with the larger distance to the pointer, and ties go to the
 			// vertical axis. For example, mover at (100,100) and pointer at (130,110) gives
 			// direction 4.

@@ -5,9 +5,9 @@ public final class SnakeWorm extends Snake
 	
 	private ClassicSnakeScreen game;
 
-	public SnakeWorm(ClassicSnakeScreen aGame, int width, int height, int segments, ImageLoader aImageLoader)
+	public SnakeWorm(ClassicSnakeScreen aGame, int width, int height, int segments, ImageLoader aResourceLoader)
 	{
-		super(width, height, segments, aGame, aImageLoader);
+		super(width, height, segments, aGame, aResourceLoader);
 		game = aGame;
 	}
 

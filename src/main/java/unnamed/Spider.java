@@ -11,14 +11,14 @@ public final class Spider extends Spider2 {
   public Spider(
       GameScreen master, int delta, int moveInterval, int x, int y, ImageLoader loader) {
 
-    // The same master is cast to SpiderGame in chooseDirection and onCollide, so it must be both a
+    // The same master is cast to SpiderGame in chooseDirection and update, so it must be both a
     // CollisionChecker and a SpiderGame.
     super((CollisionChecker) master, x, y, loader);
 
     this.game = master;
     this.seed = delta;
     this.turnCounter = moveInterval;
-    // Starting at 1 means the first onCollide drops it to 0, which forces the random-turn branch
+    // Starting at 1 means the first update drops it to 0, which forces the random-turn branch
     // on the first step.
     this.delayTicks = 1;
   }
@@ -30,7 +30,7 @@ public final class Spider extends Spider2 {
 
   private void setDelayTicks() {
     // Every direction change resets this to 3; the countdown runs 3, 2, 1, 0, so the third
-    // onCollide after a change takes the random-turn branch.
+    // update after a change takes the random-turn branch.
     this.delayTicks = 3;
   }
 

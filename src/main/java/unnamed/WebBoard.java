@@ -15,9 +15,9 @@ public final class WebBoard extends TileMap
 		super(aWidthTiles, aHeightTiles, new ImageLoader("/miki/brass/web/"));
 	}
 
-	public final Image loadSheet(ImageLoader aImageLoader)
+	public final Image loadSheet(ImageLoader aResourceLoader)
 	{
-		return aImageLoader.loadImage("websheet");
+		return aResourceLoader.loadImage("websheet");
 	}
 	
 	public final boolean isReachable(int aSpiderTileX, int aSpiderTileY)

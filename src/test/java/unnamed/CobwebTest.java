@@ -7,9 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Vector;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /** Cobweb, the claim-the-board game. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class CobwebTest {
 
   @BeforeAll
@@ -27,10 +31,22 @@ class CobwebTest {
     return filled;
   }
 
+  private static SnakeGameScreen web;
+
   @Test
-  void playingCobwebClaimsACorner() {
-    SnakeGameScreen web = (SnakeGameScreen) Emulator.startGame(1);
+  @Order(1)
+  void clockHoldsWhileTheReminderIsUpAndRunsInPlay() {
+    web = (SnakeGameScreen) Emulator.startGame(1);
+    ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
+    assertTrue(Emulator.get(web, "overlay") instanceof DemoScreen);
+    assertFalse(Emulator.waitFor(() -> clock.getRemaining() < 30, 1500));
     Emulator.key(Emulator.SOFT2);
+    assertTrue(Emulator.waitFor(() -> clock.getRemaining() < 30, 1500));
+  }
+
+  @Test
+  @Order(2)
+  void playingCobwebClaimsACorner() {
     Spider2 pointer = (Spider2) Emulator.get(web, "pointer");
     Counter score = (Counter) Emulator.get(web, "smileSprite");
     ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
@@ -44,6 +60,28 @@ class CobwebTest {
     assertEquals(score.value, filledCells(board));
     assertTrue(board.occupied[0][0] > 0 && board.occupied[39][39] == 0);
     assertEquals(40 * 1 + 1, board.layer.getCell(1, 1));
+    assertTrue(clock.getRemaining() >= 29);
+  }
+
+  @Test
+  @Order(3)
+  void aLineClosingLeftOntoTheWebClaimsTheSmallerSide() {
+    ((Mover) Emulator.get(web, "snake")).resetAt(180, 180);
+    Spider2 pointer = (Spider2) Emulator.get(web, "pointer");
+    Counter score = (Counter) Emulator.get(web, "smileSprite");
+    ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
+    int before = score.value;
+    Emulator.key(Emulator.UP);
+    assertTrue(Emulator.waitFor(() -> pointer.posY <= -6, 3000));
+    Emulator.key(Emulator.RIGHT);
+    assertTrue(Emulator.waitFor(() -> pointer.posX >= 69, 3000));
+    Emulator.key(Emulator.DOWN);
+    assertTrue(Emulator.waitFor(() -> pointer.posY >= 19, 3000));
+    Emulator.key(Emulator.LEFT);
+    assertTrue(Emulator.waitFor(() -> score.value > before, 3000));
+    WebBoard board = (WebBoard) Emulator.get(web, "board");
+    assertEquals(score.value, filledCells(board));
+    assertTrue(board.occupied[2][12] > 0 && board.occupied[6][12] == 0);
     assertTrue(clock.getRemaining() >= 29);
   }
 
@@ -125,23 +163,6 @@ class CobwebTest {
     assertEquals(2, path.size());
     Emulator.call(web, "addPathPoint", 0, 0);
     assertEquals(0, path.size());
-  }
-
-  @Test
-  void clockCountsRealTimeAndStandsWhilePaused() throws Exception {
-    ClockSprite clock = new ClockSprite(TextPainter.create(0, 0), null, 2, 1);
-    clock.start();
-    assertEquals("01", clock.getText());
-    clock.pause();
-    Thread.sleep(1100);
-    assertEquals(1, clock.getRemaining());
-    clock.resume();
-    Thread.sleep(1100);
-    assertEquals(0, clock.getRemaining());
-    assertEquals("00", clock.getText());
-    clock.timeLimit = 5;
-    clock.start();
-    assertEquals(5, clock.getRemaining());
   }
 
   @Test

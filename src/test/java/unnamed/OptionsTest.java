@@ -62,6 +62,17 @@ class OptionsTest {
 
   @Test
   @Order(3)
+  void reopenedSettingShowsTheStoredValue() {
+    Emulator.keys(Emulator.SOFT1, Emulator.DOWN, Emulator.DOWN, Emulator.SOFT1);
+    assertNull(overlay());
+    Emulator.keys(Emulator.SOFT1, Emulator.FIRE);
+    assertEquals("0", ((Selector) ((OptionsMenu) overlay()).getCurrent()).getSelected().key);
+    Emulator.keys(Emulator.SOFT2, Emulator.SOFT1);
+    assertNull(overlay());
+  }
+
+  @Test
+  @Order(4)
   void soundsStaySilentWhenSetOffAndPlayWhenOn() {
     AudioPlayer silent = new AudioPlayer(game, "info", 100);
     silent.play();
@@ -73,7 +84,7 @@ class OptionsTest {
   }
 
   @Test
-  @Order(4)
+  @Order(5)
   void platformPauseHoldsTheGameAndResumeShowsTheOptions() {
     Emulator.start().pauseApp();
     assertEquals(2, game.getState());
@@ -81,10 +92,13 @@ class OptionsTest {
     assertTrue(overlay() instanceof OptionsMenu);
     Emulator.call(overlay(), "onMessage", "continue");
     assertEquals(1, game.getState());
+    ClockSprite clock = (ClockSprite) Emulator.get(game, "clockSprite");
+    int shown = clock.getRemaining();
+    assertTrue(Emulator.waitFor(() -> clock.getRemaining() < shown, 1500));
   }
 
   @Test
-  @Order(5)
+  @Order(6)
   void gameOverKeepsTheFiveBestScoresAndNewGameStartsAgain() {
     ClassicSnakeScreen viper = new ClassicSnakeScreen(Emulator.start());
     viper.startGame();
@@ -107,7 +121,7 @@ class OptionsTest {
   }
 
   @Test
-  @Order(6)
+  @Order(7)
   void quitQuestionYesEndsTheMidlet() {
     Object midlet = Emulator.start();
     Emulator.key(Emulator.SOFT2);
