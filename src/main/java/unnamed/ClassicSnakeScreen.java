@@ -284,7 +284,7 @@ public final class ClassicSnakeScreen extends GameScreen
                         board.placeCellTiles(row, col);
                     }
                 }
-                else if (head[0] != row || head[1] != col)
+                else if (head[1] != row || head[0] != col)
                 {
                     int[] cell = new int[2];
                     cell[0] = row;
@@ -340,7 +340,7 @@ public final class ClassicSnakeScreen extends GameScreen
     }
 
     /**
-     * Food needs a free 2x2 area. The loops stop at rows - 2 and cols - 2, so the last row and
+     * Food needs a free 2x2 area. The loops stop at rows - 1 and cols - 1, so the last row and
      * column never start an area.
      */
     private void spawnFood()
@@ -348,26 +348,30 @@ public final class ClassicSnakeScreen extends GameScreen
         Random random = new Random();
         freeCells.removeAllElements();
         // Collect the top-left corners of all free 2x2 areas
-        for (int y = 0; y < rows - 2; y++)
+        for (int y = 0; y < rows - 1; y++)
         {
-            for (int x = 0; x < cols - 2; x++)
+            for (int x = 0; x < cols - 1; x++)
             {
                 if (cellStates[y][x] == 0 && 
                     cellStates[y][x + 1] == 0 && 
                     cellStates[y + 1][x] == 0 && 
                     cellStates[y + 1][x + 1] == 0)
                 {
-                    // Cells are packed as y * rows + x and unpacked with / and % rows. With rows
-                    // 20, (y 3, x 7) gives 67, then 3 and 7. The round trip holds while x stays
-                    // below rows.
-                    freeCells.addElement(new Integer(y * rows + x));
+                    // Cells are packed as y * cols + x and unpacked with / and % cols. With cols
+                    // 20, (y 3, x 7) gives 67, then 3 and 7.
+                    freeCells.addElement(new Integer(y * cols + x));
                 }
             }
         }
-        // Random.nextInt(0) throws IllegalArgumentException when no free 2x2 area is left.
+        // With no free 2x2 area left, the food that cannot be placed counts as eaten.
+        if (freeCells.size() < 1)
+        {
+            foodToSpawn = 0;
+            return;
+        }
         int index = ((Integer) freeCells.elementAt(random.nextInt(freeCells.size()))).intValue();
-        int y = index / rows;
-        int x = index % rows;
+        int y = index / cols;
+        int x = index % cols;
         long seed = System.currentTimeMillis();
         // The kind is the time modulo 4, giving 0 to 3. The position is the cell's pixel corner
         // plus 1. A failed place retries recursively with a new random cell, with no limit.

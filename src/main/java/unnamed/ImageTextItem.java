@@ -52,7 +52,7 @@ public abstract class ImageTextItem extends Drawable implements Entity
 			} else
 			{
 				g.drawImage(icon, clipX, clipY + ((fontHeight - iconHeight) / 2), 0);
-				font.drawText(g, clipX + 2 + icon.getWidth(), clipY + ((fontHeight - iconHeight) / 2) - 2,
+				font.drawText(g, clipX + 2 + icon.getWidth(), clipY - 2,
 						getTextWidth(), fontHeight, getText(), style | 0);
 			}
 		} else

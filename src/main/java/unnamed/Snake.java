@@ -249,12 +249,13 @@ public class Snake implements Entity
 		int h = (cell[1] + 1) * cellSize - 1;
 
 		boolean x = false;
-		// Only the cell's own edges are tested against the range.
-		if(inRange(l, minX, maxX) || inRange(w, minX, maxX))
+		// The cell's first edge is tested against the range, and the range's start against the
+		// cell, so a range lying inside the cell overlaps it too.
+		if(inRange(l, minX, maxX) || inRange(minX, l, w))
 			x = true;
 
 		boolean y = false;
-		if(inRange(r, minY, maxY) || inRange(h, minY, maxY))
+		if(inRange(r, minY, maxY) || inRange(minY, r, h))
 			y = true;
 
 		if(x && y)

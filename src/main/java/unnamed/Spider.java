@@ -18,6 +18,9 @@ public final class Spider extends Spider2 {
     this.game = master;
     this.seed = delta;
     this.turnCounter = moveInterval;
+    int[] field = ((SpiderGame) master).getFieldSize();
+    this.mapWidth = field[0];
+    this.mapHeight = field[1];
     // Starting at 1 means the first update drops it to 0, which forces the random-turn branch
     // on the first step.
     this.delayTicks = 1;

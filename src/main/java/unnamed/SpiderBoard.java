@@ -129,7 +129,7 @@ public final class SpiderBoard extends TileMap
 	{
 		// Layer cells are offset by one from occupied, as the refresh below writes occupied[y][x]
 		// to (x + 1, y + 1).
-		layer.fillCells(1, 1, rows, cols, 0);
+		layer.fillCells(1, 1, cols, rows, 0);
 
 		// replacing the walls with the spider version
 		for(int y = 0; y < rows - 1; y++)

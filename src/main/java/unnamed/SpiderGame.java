@@ -252,7 +252,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 					if (clearGrid) {
 						grid.placeWall(i, j);
 					}
-				} else if ((playerHead[0] != i) || (playerHead[1] != j)) {
+				} else if ((playerHead[1] != i) || (playerHead[0] != j)) {
 					int[] position = new int[2];
 
 					position[0] = i;
@@ -357,47 +357,51 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	}
 
 	/**
-	 * Runs every update. An inactive bonus has its 2x2 block cleared; an active one is ticked.
+	 * Runs every update. An inactive bonus has the bonus marks of its 2x2 block cleared, leaving
+	 * walls, spiders and the snake there; an active one is ticked.
 	 */
 	private void clearBonusCells() {
 		if (!bonus.isActive()) {
 			int xpos = (bonus.offsetX / 10);
 			int ypos = (bonus.offsetY / 10);
 
-			cellState[ypos][xpos] = 0;
-			cellState[ypos][xpos + 1] = 0;
-			cellState[ypos + 1][xpos] = 0;
-			cellState[ypos + 1][xpos + 1] = 0;
+			if (cellState[ypos][xpos] == 3) cellState[ypos][xpos] = 0;
+			if (cellState[ypos][xpos + 1] == 3) cellState[ypos][xpos + 1] = 0;
+			if (cellState[ypos + 1][xpos] == 3) cellState[ypos + 1][xpos] = 0;
+			if (cellState[ypos + 1][xpos + 1] == 3) cellState[ypos + 1][xpos + 1] = 0;
 		} else {
 			bonus.tick();
 		}
 	}
 
 	/**
-	 * The bonus needs a free 2x2 block. Each candidate top-left cell is packed as i*rows+j and
-	 * unpacked below with the same stride. At least one free block must exist, since nextInt
-	 * rejects zero.
+	 * The bonus needs a free 2x2 block. Each candidate top-left cell is packed as i*cols+j and
+	 * unpacked below with the same stride. With no free block, no bonus is placed.
 	 */
 	private void placeBonus() {
 		Random rand = new Random();
 		freeCells.removeAllElements();
 
-		for (int i = 0; i < rows - 2; i++) {
-			for (int j = 0; j < cols - 2; j++) {
+		for (int i = 0; i < rows - 1; i++) {
+			for (int j = 0; j < cols - 1; j++) {
 				if ((cellState[i][j] == 0)
 						&& (cellState[i][j + 1] == 0)
 						&& (cellState[i + 1][j] == 0)
 						&& (cellState[i + 1][j + 1] == 0)) {
-					freeCells.addElement(new Integer((i * rows) + j));
+					freeCells.addElement(new Integer((i * cols) + j));
 				}
 			}
+		}
+
+		if (freeCells.size() < 1) {
+			return;
 		}
 
 		int randPos = ((Integer)freeCells.elementAt(rand.nextInt(
 			freeCells.size()))).intValue();
 
-		int rowNum = randPos / rows;
-		int colNum = randPos % rows;
+		int rowNum = randPos / cols;
+		int colNum = randPos % cols;
 
 		cellState[rowNum][colNum] = 3;
 		cellState[rowNum][colNum + 1] = 3;
@@ -409,6 +413,13 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 
 	public int getSpeed() {
 		return player.direction;
+	}
+
+	/**
+	 * The field in pixels, {width, height}: the snake's grid, which isPassable keeps spiders in.
+	 */
+	public int[] getFieldSize() {
+		return new int[] { player.getWidth(), player.getHeight() };
 	}
 
 	/**

@@ -16,14 +16,14 @@ public final class TileBoard extends TileMap
     }
 
     /**
-     * Each map cell covers a 2x2 block of tiles starting at (col * 2, row * 2). Neighbours one
-     * tile outside that block are read without bounds checks, so the block must not touch the
+     * Each map cell covers a 2x2 block of tiles starting at occupied[row * 2][col * 2]. Neighbours
+     * one tile outside that block are read without bounds checks, so the block must not touch the
      * array edge.
      */
-    public final void placeCellTiles(int col, int row)
+    public final void placeCellTiles(int row, int col)
     {
-        int x = col * 2;
-        int y = row * 2;
+        int x = row * 2;
+        int y = col * 2;
         occupied[x][y] = wallTile;
         occupied[x + 1][y] = waterTile;
         occupied[x][y + 1] = doorTile;

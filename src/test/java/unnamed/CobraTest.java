@@ -95,9 +95,12 @@ class CobraTest {
   void onlyWallsStopTheSnakeWhileSpidersNeedAFreeCellInTheField() {
     SpiderGame cobra = newCobra();
     Emulator.set(cobra, "levelIndex", Integer.valueOf(1));
+    // the last level's egg was eaten where this level has a wall
+    cobra.bonus.activate(50, 60, 0);
     Emulator.call(cobra, "startLevel", Boolean.TRUE);
     SnakeHead snake = (SnakeHead) Emulator.get(cobra, "player");
     Spider spider = (Spider) cobra.spiders.firstElement();
+    cobra.updateLogic();
     assertFalse(cobra.isPassable(snake, 50, 60));
     assertTrue(cobra.isPassable(snake, 60, 60));
     assertFalse(cobra.isPassable(spider, 50, 60));
@@ -105,6 +108,19 @@ class CobraTest {
     assertFalse(cobra.isPassable(spider, other.posX + 1, other.posY + 1));
     assertFalse(cobra.isPassable(spider, -1, 60));
     assertFalse(cobra.isPassable(spider, 191, 60));
+  }
+
+  @Test
+  void spidersTurnTowardsTheMiddleOfTheField() {
+    Spider spider = (Spider) newCobra().spiders.firstElement();
+    spider.posX = 19;
+    spider.posY = 19;
+    int direction = (Integer) Emulator.call(spider, "pickTurnDirection");
+    assertTrue(direction == 3 || direction == 4);
+    spider.posX = 179;
+    spider.posY = 179;
+    direction = (Integer) Emulator.call(spider, "pickTurnDirection");
+    assertTrue(direction == 1 || direction == 2);
   }
 
   @Test
