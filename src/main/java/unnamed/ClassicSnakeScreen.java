@@ -203,7 +203,7 @@ public final class ClassicSnakeScreen extends GameScreen
         return "classicsnakescores";
     }
 
-    public final Screen2 getNextScreen()
+    public final OverlayScreen getNextScreen()
     {
         return null;
     }

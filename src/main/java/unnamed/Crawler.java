@@ -1,7 +1,7 @@
 package unnamed;
 
 /// A spider which moves in steps of 5.
-public final class Crawler extends Spider2 {
+public final class Crawler extends BaseSpider {
 
   public Crawler(CollisionChecker master, int x, int y, ImageLoader loader) {
     super(master, x, y, loader);

@@ -10,7 +10,7 @@ import miki.brass.snakes.SnakesGame;
  * Demo reminder screen. It shows SMS instructions for a known country and purchase instructions
  * for "other". It also offers code entry and region selection.
  */
-public final class DemoScreen extends Screen2
+public final class DemoScreen extends OverlayScreen
 {
 	
 	public static String[] demoTextSms = {

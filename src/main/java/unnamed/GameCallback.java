@@ -4,7 +4,7 @@ package unnamed;
  * Hooks the game screen provides to its menus. SnakeGameScreen implements all of them.
  */
 public interface GameCallback extends MessageListener {
-	public abstract Screen2 getNextScreen();
+	public abstract OverlayScreen getNextScreen();
 	public abstract void startGame();
 	public abstract void onPause();
 	public abstract String getResourcePath();

@@ -134,7 +134,7 @@ public final class GameMenu
         return null;
     }
 
-    public final Screen2 getNextScreen() {
+    public final OverlayScreen getNextScreen() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Base of the menu and the three games. A game runs a loop thread that ticks its entities and
- * hooks; one Screen2 overlay at a time is painted over the screen and takes the keys. The static
+ * hooks; one overlay screen at a time is painted over the screen and takes the keys. The static
  * reminder (current) is fired after setTimer's seconds of play.
  */
 public abstract class GameScreen extends Canvas implements Runnable {
@@ -106,7 +106,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
   }
 
   private void tick() {
-    Screen2 screen = overlay;
+    OverlayScreen screen = overlay;
     if (!paused && screen == null) {
       ticks++;
       // the game acts on where the entities stood, before they step on
@@ -152,7 +152,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
   }
 
   // ----- overlays -----
-  public final void showScreen(Screen2 screen) {
+  public final void showScreen(OverlayScreen screen) {
     screen.owner = this;
     overlay = screen;
     repaint();
@@ -171,12 +171,12 @@ public abstract class GameScreen extends Canvas implements Runnable {
   }
 
   /// remembers the screen as the reminder and shows it on its owner
-  public static void show(Screen2 screen) {
+  public static void show(OverlayScreen screen) {
     current = screen;
     screen.owner.showScreen(screen);
   }
 
-  public static void setCurrent(Screen2 screen) {
+  public static void setCurrent(OverlayScreen screen) {
     current = screen;
   }
 
@@ -214,7 +214,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
   }
 
   protected void keyPressed(int keyCode) {
-    Screen2 screen = overlay;
+    OverlayScreen screen = overlay;
     int key = translateKey(keyCode);
     if (screen != null && !screen.canClose()) {
       screen.handleKey(keyCode);
@@ -238,7 +238,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
 
   // ----- painting -----
   protected void paint(Graphics g) {
-    Screen2 screen = overlay;
+    OverlayScreen screen = overlay;
     g.setColor(getBackgroundColor());
     g.fillRect(0, 0, getWidth(), getHeight());
     if (screen != null) {
@@ -300,11 +300,11 @@ public abstract class GameScreen extends Canvas implements Runnable {
   // ----- fields -----
   public Display display;
 
-  protected Screen2 nextScreen;
+  protected OverlayScreen nextScreen;
 
-  private static Screen2 current;
+  private static OverlayScreen current;
 
-  private volatile Screen2 overlay;
+  private volatile OverlayScreen overlay;
 
   private Vector entities = new Vector();
 

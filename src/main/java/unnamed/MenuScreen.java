@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * A list of plain items and Selector groups. While the current item is a Selector with wrapped
  * set, navigation, painting and activation act on that selector instead of this list.
  */
-public class MenuScreen extends Screen2
+public class MenuScreen extends OverlayScreen
 {
     public MessageListener listener;
     private boolean dismissable;

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // Classe de l’écran de question
-public final class QuestionScreen extends Screen2 {
+public final class QuestionScreen extends OverlayScreen {
 	
 	/**
 	 * One instance is reused; each show call points it at the GameScreen it is shown on.

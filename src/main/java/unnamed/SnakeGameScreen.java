@@ -30,7 +30,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	private TiledImageStrip spiderSprite;
 	private WebBoard board;
 	private Mover snake;
-	private Spider2 pointer;
+	private BaseSpider pointer;
 	private Vector path;
 	private int moveCountdown;
 	private boolean pendingMove;
@@ -167,7 +167,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	}
 
 	// Retourne le prochain écran (aucun)
-	public final Screen2 getNextScreen() {
+	public final OverlayScreen getNextScreen() {
 		return null;
 	}
 

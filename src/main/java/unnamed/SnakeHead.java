@@ -134,7 +134,7 @@ public final class SnakeHead extends Snake {
 			// Spider getroffen?
 			Enumeration spiderEnum = picdust.spiders.elements();
 			while (spiderEnum.hasMoreElements()) {
-				Spider2 spider = (Spider2) spiderEnum.nextElement();
+				BaseSpider spider = (BaseSpider) spiderEnum.nextElement();
 
 				if (this.overlapsCell(next, spider.posX + 1, spider.posY + 1,
 						spider.posX + 10, spider.posY + 10)) {

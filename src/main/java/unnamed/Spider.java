@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /// A spider which moves on its own, in steps of 10.
-public final class Spider extends Spider2 {
+public final class Spider extends BaseSpider {
 
   // -----
   // constructor

@@ -173,7 +173,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		return "spidersinvasion";
 	}
 
-	public Screen2 getNextScreen() {
+	public OverlayScreen getNextScreen() {
 		return null;
 	}
 
@@ -324,7 +324,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		cellState[toY / 10][toX / 10] = 2;
 	}
 
-	public void onSpiderKilled(Spider2 spider) {
+	public void onSpiderKilled(BaseSpider spider) {
 		// Adding 2 undoes the one-pixel spawn offset before dividing: x 29 becomes 31, which is
 		// cell 3.
 		int tmpX = spider.posX + 2;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 /// Specialized class that displays a block of text,
 /// eventually belonging to some kind of menu.
-public class TextPanel extends Screen2 {
+public class TextPanel extends OverlayScreen {
 
   // constructor
   public TextPanel(String menuTitle, Vector contents, boolean accented) {

@@ -47,7 +47,7 @@ class CobwebTest {
   @Test
   @Order(2)
   void playingCobwebClaimsACorner() {
-    Spider2 pointer = (Spider2) Emulator.get(web, "pointer");
+    BaseSpider pointer = (BaseSpider) Emulator.get(web, "pointer");
     Counter score = (Counter) Emulator.get(web, "smileSprite");
     ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
     Emulator.key(Emulator.RIGHT);
@@ -67,7 +67,7 @@ class CobwebTest {
   @Order(3)
   void aLineClosingLeftOntoTheWebClaimsTheSmallerSide() {
     ((Mover) Emulator.get(web, "snake")).resetAt(180, 180);
-    Spider2 pointer = (Spider2) Emulator.get(web, "pointer");
+    BaseSpider pointer = (BaseSpider) Emulator.get(web, "pointer");
     Counter score = (Counter) Emulator.get(web, "smileSprite");
     ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
     int before = score.value;

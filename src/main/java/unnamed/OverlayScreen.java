@@ -3,18 +3,18 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-/// Graphics state.
-public abstract class Screen2 implements CommandHandler {
+/// A screen painted over its owner GameScreen; while it shows, it takes the keys.
+public abstract class OverlayScreen implements CommandHandler {
 
   /**
    * A screen built this way has a null owner; onBack, onShow and requestRepaint dereference it, so
    * it must be set before they run.
    */
-  public Screen2() {
+  public OverlayScreen() {
     this.owner = null;
   }
 
-  public Screen2(GameScreen master) {
+  public OverlayScreen(GameScreen master) {
     this.owner = master;
   }
 
@@ -73,4 +73,4 @@ public abstract class Screen2 implements CommandHandler {
   }
 
   public GameScreen owner = null;
-} // end of Screen2 class
+} // end of OverlayScreen class

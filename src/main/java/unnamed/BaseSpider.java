@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public class Spider2 implements Entity
+public class BaseSpider implements Entity
 {
     public CollisionChecker owner;
     private Sprite sprite;
@@ -19,7 +19,7 @@ public class Spider2 implements Entity
         int[] frames = {0, 1, 2, 3};
     }
 
-    public Spider2(CollisionChecker owner, int startX, int startY, 
+    public BaseSpider(CollisionChecker owner, int startX, int startY, 
         ImageLoader imageLoader)
     {
         this.owner = owner;
