@@ -32,7 +32,7 @@ public class BaseSpider implements Entity
         moved = false;
     }
 
-    public int getKind()
+    public int getUpdateInterval()
     {
         return 1;
     }

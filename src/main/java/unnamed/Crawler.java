@@ -7,8 +7,8 @@ public final class Crawler extends BaseSpider {
     super(master, x, y, loader);
   }
 
-  /// returns the current "speed" for the spider
-  public final int getKind() {
+  /// moves on every tick
+  public final int getUpdateInterval() {
     return 1;
   }
 

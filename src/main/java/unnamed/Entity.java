@@ -4,7 +4,7 @@ package unnamed;
 public interface Entity {
 
   /// returns how many ticks pass between two updates
-  public int getKind();
+  public int getUpdateInterval();
 
   /// moves the entity one step
   public void update();

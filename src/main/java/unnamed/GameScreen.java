@@ -115,7 +115,7 @@ public abstract class GameScreen extends Canvas implements Runnable {
       entities.copyInto(list);
       for (int i = 0; i < list.length; i++) {
         // an entity removed by an earlier update in this tick is skipped
-        if (ticks % list[i].getKind() == 0 && entities.contains(list[i])) {
+        if (ticks % list[i].getUpdateInterval() == 0 && entities.contains(list[i])) {
           list[i].update();
         }
       }

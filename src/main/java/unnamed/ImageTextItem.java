@@ -65,7 +65,7 @@ public abstract class ImageTextItem extends Drawable implements Entity
 	{
 	}
 
-    public final int getKind()
+    public final int getUpdateInterval()
     {
         return 1;
     }

@@ -3,19 +3,19 @@ package unnamed;
 public final class Mover extends Snake
 {
     private SnakeGameScreen game;
-    private int kind;
+    private int updateInterval;
 
-    public Mover(int kind, int x, int y, SnakeGameScreen owner, 
+    public Mover(int updateInterval, int cols, int rows, SnakeGameScreen owner, 
         ImageLoader imageLoader)
     {
-        super(7, x, y, owner, imageLoader);
-        this.kind = kind;
+        super(7, cols, rows, owner, imageLoader);
+        this.updateInterval = updateInterval;
         game = owner;
     }
 
-    public final int getKind()
+    public final int getUpdateInterval()
     {
-        return kind;
+        return updateInterval;
     }
 
     /**

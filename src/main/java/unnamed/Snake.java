@@ -57,7 +57,7 @@ public class Snake implements Entity
 		cellIndex = null;
 	}
 
-	public int getKind()
+	public int getUpdateInterval()
 	{
 		return 1;
 	}

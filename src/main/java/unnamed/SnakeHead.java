@@ -11,7 +11,7 @@ public final class SnakeHead extends Snake {
 		this.picdust = owner;
 	}
 
-	public final int getKind() {
+	public final int getUpdateInterval() {
 		return 1;
 	}
 

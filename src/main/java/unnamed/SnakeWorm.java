@@ -11,7 +11,7 @@ public final class SnakeWorm extends Snake
 		game = aGame;
 	}
 
-	public final int getKind()
+	public final int getUpdateInterval()
 	{
 		return 1;
 	}

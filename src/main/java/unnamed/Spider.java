@@ -17,7 +17,7 @@ public final class Spider extends BaseSpider {
 
     this.game = master;
     this.seed = delta;
-    this.turnCounter = moveInterval;
+    this.moveInterval = moveInterval;
     int[] field = ((SpiderGame) master).getFieldSize();
     this.mapWidth = field[0];
     this.mapHeight = field[1];
@@ -26,9 +26,8 @@ public final class Spider extends BaseSpider {
     this.delayTicks = 1;
   }
 
-  public final int getKind() {
-    // Returns the moveInterval given to the constructor.
-    return this.turnCounter;
+  public final int getUpdateInterval() {
+    return this.moveInterval;
   }
 
   private void setDelayTicks() {
@@ -234,8 +233,8 @@ public final class Spider extends BaseSpider {
   // steps left before the spider may change direction
   private int delayTicks = 10;
 
-  // returned as the spider's speed
-  private int turnCounter = 0;
+  // ticks between two moves
+  private int moveInterval = 0;
 
   // map sizes (cache)
   private int mapWidth;
