@@ -19,7 +19,7 @@ public final class Mover extends Snake
     }
 
     /**
-     * Unless state is 2, the mover first tries a turn and then another move. Only when both fail
+     * Unless state is 2, the mover first tries a step ahead and then another way. Only when both fail
      * is the game told that the move ended.
      */
     public final void update()
@@ -27,7 +27,7 @@ public final class Mover extends Snake
         super.update();
         if (state != 2)
         {
-            if (!tryTurn())
+            if (!tryMoveAhead())
             {
                 if (!chooseMove())
                 {

@@ -133,8 +133,7 @@ public class Snake implements Entity
 
 	public final int[] getHeadBounds()
 	{
-		int[] bounds = null, head = getHead();
-		bounds = new int[4];
+		int[] bounds = new int[4], head = getHead();
 		// Inclusive pixel box of the head, so head (3, 4) gives 30, 40, 39, 49.
 		bounds[0] = head[0] * cellSize;
 		bounds[1] = head[1] * cellSize;
@@ -227,41 +226,34 @@ public class Snake implements Entity
 
 	private static boolean hitsCell(int x, int y, int[] cell)
 	{
-		if(x == cell[0] && y == cell[1])
-			return true;
-		return false;
+		return x == cell[0] && y == cell[1];
 	}
 
 	private static boolean inRange(int value, int min, int max)
 	{
-		if(min <= value && value <= max)
-			return true;
-		return false;
+		return min <= value && value <= max;
 	}
 
 	public final boolean overlapsCell(int[] cell, int minX, int minY, int maxX, int maxY)
 	{
-		// l and w are the cell's inclusive x edges and r and h its y edges, so cell (2, 3) spans x
-		// 20..29 and y 30..39.
-		int l = cell[0] * cellSize;
-		int r = cell[1] * cellSize;
-		int w = (cell[0] + 1) * cellSize - 1;
-		int h = (cell[1] + 1) * cellSize - 1;
+		// left and right are the cell's inclusive x edges and top and bottom its y edges, so cell
+		// (2, 3) spans x 20..29 and y 30..39.
+		int left = cell[0] * cellSize;
+		int top = cell[1] * cellSize;
+		int right = (cell[0] + 1) * cellSize - 1;
+		int bottom = (cell[1] + 1) * cellSize - 1;
 
 		boolean x = false;
 		// The cell's first edge is tested against the range, and the range's start against the
 		// cell, so a range lying inside the cell overlaps it too.
-		if(inRange(l, minX, maxX) || inRange(minX, l, w))
+		if(inRange(left, minX, maxX) || inRange(minX, left, right))
 			x = true;
 
 		boolean y = false;
-		if(inRange(r, minY, maxY) || inRange(minY, r, h))
+		if(inRange(top, minY, maxY) || inRange(minY, top, bottom))
 			y = true;
 
-		if(x && y)
-			return true;
-
-		return false;
+		return x && y;
 	}
 
 	public final boolean overlapsBody(int minX, int minY, int maxX, int maxY)
@@ -277,11 +269,7 @@ public class Snake implements Entity
 
 	public final boolean overlapsHead(int minX, int minY, int maxX, int maxY)
 	{
-		int[] cell = (int[]) body.firstElement();
-		if(overlapsCell(cell, minX, minY, maxX, maxY))
-			return true;
-
-		return false;
+		return overlapsCell((int[]) body.firstElement(), minX, minY, maxX, maxY);
 	}
 
 	public final boolean hitsSprite(Sprite sprite)
@@ -296,10 +284,7 @@ public class Snake implements Entity
 		this.head.setPosition(x, y);
 
 		// Bounding boxes: the host's pixel-level test fails on any frame but the first.
-		if(this.head.collidesWith(sprite, false))
-			return true;
-
-		return false;
+		return this.head.collidesWith(sprite, false);
 	}
 
 	/**
@@ -444,7 +429,7 @@ public class Snake implements Entity
 
 		final int[] first = (int[]) body.firstElement();
 
-		// The target is not checked here; chooseMove and tryTurn only call this after isFree has
+		// The target is not checked here; chooseMove and tryMoveAhead only call this after isFree has
 		// passed for that cell.
 		addCell(first[0] + dx, first[1] + dy, true);
 	}
@@ -460,29 +445,29 @@ public class Snake implements Entity
 	}
 
 	// True when the cell is free and more than two of its eight neighbours are free
-	private boolean hasCrowdedNeighbors(int x, int y)
+	private boolean isRoomy(int x, int y)
 	{
-		int crowded = 0;
+		int freeNeighbors = 0;
 		if(isFree(x, y))
 		{
 			if(isFree(x, y - 1))
-				crowded++;
+				freeNeighbors++;
 			if(isFree(x + 1, y - 1))
-				crowded++;
+				freeNeighbors++;
 			if(isFree(x + 1, y))
-				crowded++;
+				freeNeighbors++;
 			if(isFree(x + 1, y + 1))
-				crowded++;
+				freeNeighbors++;
 			if(isFree(x, y + 1))
-				crowded++;
+				freeNeighbors++;
 			if(isFree(x - 1, y + 1))
-				crowded++;
+				freeNeighbors++;
 			if(isFree(x - 1, y))
-				crowded++;
+				freeNeighbors++;
 			if(isFree(x - 1, y - 1))
-				crowded++;
+				freeNeighbors++;
 
-			if(crowded > 2)
+			if(freeNeighbors > 2)
 				return true;
 		}
 
@@ -491,22 +476,20 @@ public class Snake implements Entity
 
 	public final boolean chooseMove()
 	{
-		boolean moved = false;
-
 		final int[] cell = (int[]) body.firstElement();
 
-		int blocked = 0;
-		if(hasCrowdedNeighbors(cell[0], cell[1] - 1))
-			blocked++;
-		if(hasCrowdedNeighbors(cell[0] + 1, cell[1]))
-			blocked++;
-		if(hasCrowdedNeighbors(cell[0], cell[1] + 1))
-			blocked++;
-		if(hasCrowdedNeighbors(cell[0] - 1, cell[1]))
-			blocked++;
+		int roomy = 0;
+		if(isRoomy(cell[0], cell[1] - 1))
+			roomy++;
+		if(isRoomy(cell[0] + 1, cell[1]))
+			roomy++;
+		if(isRoomy(cell[0], cell[1] + 1))
+			roomy++;
+		if(isRoomy(cell[0] - 1, cell[1]))
+			roomy++;
 
 		// With no roomy neighbour, take the first free one, trying up, right, down, then left.
-		if(blocked == 0)
+		if(roomy == 0)
 		{
 			if(isFree(cell[0], cell[1] - 1))
 			{
@@ -530,51 +513,50 @@ public class Snake implements Entity
 			}
 		}
 
-		// Reached with blocked 0 only when no neighbour was free, so nothing moves and the result
+		// Reached with roomy 0 only when no neighbour was free, so nothing moves and the result
 		// is false.
-		if(blocked < 1)
-			return moved;
+		if(roomy < 1)
+			return false;
 
 		Random random = new Random();
-		// Picks one roomy direction at random, so with blocked 3 and index 2 the third qualifying
+		// Picks one roomy direction at random, so with roomy 3 and index 2 the third qualifying
 		// one in the order up, right, down, left is taken.
-		final int index = random.nextInt(blocked);
+		final int index = random.nextInt(roomy);
 
 		int i = 0;
-		if(hasCrowdedNeighbors(cell[0], cell[1] - 1))
+		if(isRoomy(cell[0], cell[1] - 1))
 			if(i++ == index)
 			{
 				moveBy(0, -1);
 				return true;
 			}
 
-		if(hasCrowdedNeighbors(cell[0] + 1, cell[1]))
+		if(isRoomy(cell[0] + 1, cell[1]))
 			if(i++ == index)
 			{
 				moveBy(1, 0);
 				return true;
 			}
 
-		if(hasCrowdedNeighbors(cell[0], cell[1] + 1))
+		if(isRoomy(cell[0], cell[1] + 1))
 			if(i++ == index)
 			{
 				moveBy(0, 1);
 				return true;
 			}
 
-		if(hasCrowdedNeighbors(cell[0] - 1, cell[1]))
+		if(isRoomy(cell[0] - 1, cell[1]))
 			if(i++ == index)
 			{
 				moveBy(-1, 0);
 				return true;
 			}
 
-		return moved;
+		return false;
 	}
 
-	public boolean tryTurn()
+	public boolean tryMoveAhead()
 	{
-		boolean moved = false;
 		final int[] cell = (int[]) body.firstElement();
 
 		// direction 1 is up, 2 left, 3 down, 4 right; the snake moves only if the cell ahead is
@@ -583,7 +565,7 @@ public class Snake implements Entity
 		{
 			// up
 			case 1:
-				if(hasCrowdedNeighbors(cell[0], cell[1] - 1))
+				if(isRoomy(cell[0], cell[1] - 1))
 				{
 					moveBy(0, -1);
 					return true;
@@ -591,7 +573,7 @@ public class Snake implements Entity
 			break;
 			// left
 			case 2:
-				if(hasCrowdedNeighbors(cell[0] - 1, cell[1]))
+				if(isRoomy(cell[0] - 1, cell[1]))
 				{
 					moveBy(-1, 0);
 					return true;
@@ -599,7 +581,7 @@ public class Snake implements Entity
 			break;
 			// down
 			case 3:
-				if(hasCrowdedNeighbors(cell[0], cell[1] + 1))
+				if(isRoomy(cell[0], cell[1] + 1))
 				{
 					moveBy(0, 1);
 					return true;
@@ -607,7 +589,7 @@ public class Snake implements Entity
 			break;
 			// right
 			case 4:
-				if(hasCrowdedNeighbors(cell[0] + 1, cell[1]))
+				if(isRoomy(cell[0] + 1, cell[1]))
 				{
 					moveBy(1, 0);
 					return true;
@@ -615,7 +597,7 @@ public class Snake implements Entity
 			break;
 		}
 
-		return moved;
+		return false;
 	}
 
 	public void update()

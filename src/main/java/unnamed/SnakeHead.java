@@ -4,11 +4,11 @@ import java.util.Enumeration;
 
 public final class SnakeHead extends Snake {
 
-	private SpiderGame picdust;
+	private SpiderGame game;
 
-	public SnakeHead(SpiderGame owner, int x, int y, int length, ImageLoader loader) {
-		super(x, y, length, owner, loader);
-		this.picdust = owner;
+	public SnakeHead(SpiderGame owner, int maxLength, int cols, int rows, ImageLoader loader) {
+		super(maxLength, cols, rows, owner, loader);
+		this.game = owner;
 	}
 
 	public final int getUpdateInterval() {
@@ -43,7 +43,7 @@ public final class SnakeHead extends Snake {
 	 * @return true, wenn erfolgreich
 	 */
 
-	public final boolean tryTurn() {
+	public final boolean tryMoveAhead() {
 		if (this.body.size() < 1) {
 			return true;
 		}
@@ -132,7 +132,7 @@ public final class SnakeHead extends Snake {
 
 		if (next != null) {
 			// Spider getroffen?
-			Enumeration spiderEnum = picdust.spiders.elements();
+			Enumeration spiderEnum = game.spiders.elements();
 			while (spiderEnum.hasMoreElements()) {
 				BaseSpider spider = (BaseSpider) spiderEnum.nextElement();
 
@@ -142,14 +142,14 @@ public final class SnakeHead extends Snake {
 					doMove = false;
 
 					this.insertCell(next[0], next[1]);
-					this.picdust.onSpiderKilled(spider);
+					this.game.onSpiderKilled(spider);
 				}
 			}
 
 			// Bong (Ei) getroffen?
-			if (doMove == true) {
+			if (doMove) {
 
-				Egg bong = picdust.bonus;
+				Egg bong = game.bonus;
 
 				if (bong.isActive()) {
 					boolean hitBong = this.overlapsCell(next, bong.offsetX, bong.offsetY, bong.offsetX
@@ -158,20 +158,20 @@ public final class SnakeHead extends Snake {
 					if (hitBong) {
 						removeTail();
 
-						this.picdust.onBongHit();
+						this.game.onBongHit();
 					}
 				}
 
 			}
 		}
 
-		if (doMove == true) {
-			if (!this.tryTurn()) {
-				this.picdust.onPlayerCaught();
+		if (doMove) {
+			if (!this.tryMoveAhead()) {
+				this.game.onPlayerCaught();
 			}
 		}
 
-		this.picdust.refreshCells();
+		this.game.refreshCells();
 	}
 
 }

@@ -5,9 +5,9 @@ public final class SnakeWorm extends Snake
 	
 	private ClassicSnakeScreen game;
 
-	public SnakeWorm(ClassicSnakeScreen aGame, int width, int height, int segments, ImageLoader aResourceLoader)
+	public SnakeWorm(ClassicSnakeScreen aGame, int maxLength, int cols, int rows, ImageLoader aResourceLoader)
 	{
-		super(width, height, segments, aGame, aResourceLoader);
+		super(maxLength, cols, rows, aGame, aResourceLoader);
 		game = aGame;
 	}
 
@@ -31,7 +31,7 @@ public final class SnakeWorm extends Snake
         return canTurn;
     }
 
-	public final boolean tryTurn()
+	public final boolean tryMoveAhead()
 	{
 		// An empty body counts as a successful move, so no life is lost.
 		if (body.size() < 1)
@@ -84,7 +84,7 @@ public final class SnakeWorm extends Snake
 		{
 			return;
 		}
-		if (!tryTurn())
+		if (!tryMoveAhead())
 		{
 			game.onLifeLost();
 		} else
