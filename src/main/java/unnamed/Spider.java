@@ -9,14 +9,14 @@ public final class Spider extends BaseSpider {
   // constructor
   // -----
   public Spider(
-      GameScreen master, int delta, int moveInterval, int x, int y, ImageLoader loader) {
+      GameScreen master, int seed, int moveInterval, int x, int y, ImageLoader loader) {
 
     // The same master is cast to SpiderGame in chooseDirection and update, so it must be both a
     // CollisionChecker and a SpiderGame.
     super((CollisionChecker) master, x, y, loader);
 
     this.game = master;
-    this.seed = delta;
+    this.seed = seed;
     this.moveInterval = moveInterval;
     int[] field = ((SpiderGame) master).getFieldSize();
     this.mapWidth = field[0];
@@ -43,19 +43,19 @@ public final class Spider extends BaseSpider {
   }
 
   // chooses a new direction on the other axis,
-  // depending on the game's start position
+  // depending on where the snake's head is
   private void chooseDirection() {
     // Index 0 is compared with x and index 1 with y.
-    int[] startingPoint = ((SpiderGame) this.game).getStartPosition();
-    // Game values 1 and 3 pick direction 2 or 4; values 2 and 4 pick 1 or 3; any other value keeps
+    int[] headPosition = ((SpiderGame) this.game).getHeadPosition();
+    // Snake directions 1 and 3 pick direction 2 or 4; 2 and 4 pick 1 or 3; any other value keeps
     // the direction but still resets the countdown.
-    switch (((SpiderGame) this.game).getSpeed()) {
+    switch (((SpiderGame) this.game).getPlayerDirection()) {
       case 1:
       case 3:
         // vertical axis: turn horizontally
-        if (this.posX < startingPoint[0] && this.posX > 0) {
-          // Goes to direction 2 only when x is strictly between 0 and the start x; at 0 or beyond
-          // the start it takes direction 4.
+        if (this.posX < headPosition[0] && this.posX > 0) {
+          // Goes to direction 2 only when x is strictly between 0 and the head's x; at 0 or beyond
+          // the head it takes direction 4.
           this.setDirection(2);
         } else {
           this.setDirection(4);
@@ -65,7 +65,7 @@ public final class Spider extends BaseSpider {
       case 2:
       case 4:
         // horizontal axis: turn vertically
-        if (this.posY < startingPoint[1] && this.posY > 0) {
+        if (this.posY < headPosition[1] && this.posY > 0) {
           this.setDirection(1);
         } else {
           this.setDirection(3);
@@ -112,9 +112,7 @@ public final class Spider extends BaseSpider {
     // A negative distance always forces a new direction; otherwise a turn happens only within 5 of
     // the target when the next step is no farther.
     int dist = ((SpiderGame) this.game).distanceTo(startX + 1, startY + 1, range);
-    int dist2;
-    // dist2 is assigned inside the condition and is evaluated before the && test.
-    if (((dist2 = ((SpiderGame) this.game).distanceTo(newX + 1, newY + 1, range)) <= dist && dist < 5)
+    if ((((SpiderGame) this.game).distanceTo(newX + 1, newY + 1, range) <= dist && dist < 5)
         || dist < 0) {
       // we choose a different direction
       this.chooseDirection();
@@ -177,7 +175,7 @@ public final class Spider extends BaseSpider {
 
       // we may also (if there is a free direction)
       // enter the turn
-      int[] vect = (int[]) directions.elementAt(dir);
+      int[] vect = directions.elementAt(dir);
       // The position comes from the random candidate, separately from the direction chosen just
       // above.
       newX = vect[0];

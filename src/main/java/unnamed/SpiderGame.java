@@ -16,14 +16,14 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	private SnakesGame game;
 
 	private int levelIndex;
-	private int movesLeft;
+	private int snakeLength;
 
 	private int rows;
 	private int cols;
 
-	private AudioPlayer bongCommand;
-	private AudioPlayer infoCommand;
-	private AudioPlayer downCommand;
+	private AudioPlayer bongSound;
+	private AudioPlayer infoSound;
+	private AudioPlayer downSound;
 
 	private OptionsMenu optionsMenu;
 
@@ -35,8 +35,8 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	private TextPainter titleFont;
 	private TextPainter accentFont;
 	private SpriteGroup spriteGroup;
-	private Counter smileSprite;
-	private TiledImageStrip headSprite;
+	private Counter scoreCounter;
+	private TiledImageStrip livesCounter;
 	public Egg bonus;
 	public Vector spiders;
 	private Vector freeCells;
@@ -75,9 +75,9 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		}
 
 		player.restart();
-		// The snake restarts with the length in movesLeft. That is 5 at game start, otherwise its
+		// The snake restarts with the length in snakeLength. That is 5 at game start, otherwise its
 		// length when last recorded.
-		player.maxLength = movesLeft;
+		player.maxLength = snakeLength;
 
 		this.add(player);
 
@@ -129,7 +129,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	}
 
 	private void nextLevel() {
-		movesLeft = player.getLength();
+		snakeLength = player.getLength();
 		startLevel(false);
 	}
 
@@ -143,18 +143,16 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	}
 
 	private OptionsMenu createOptionsMenu() {
-		OptionsMenu result = new OptionsMenu(this, this, game,
+		return new OptionsMenu(this, this, game,
 				Strings.get("options"));
-
-		return result;
 	}
 
 	public void startGame() {
 		levelIndex = 0;
 		gameOver = false;
-		headSprite.count = 3;
-		smileSprite.setValue(0);
-		movesLeft = 5;
+		livesCounter.count = 3;
+		scoreCounter.setValue(0);
+		snakeLength = 5;
 		startLevel(true);
 	}
 
@@ -203,9 +201,9 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		running = false;
 		this.stop();
 
-		downCommand = null;
-		bongCommand = null;
-		infoCommand = null;
+		downSound = null;
+		bongSound = null;
+		infoSound = null;
 		player.dispose();
 		grid.release();
 		resources.clearCache();
@@ -216,13 +214,13 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		return 0x00D7A051;
 	}
 
-	public int[] getStartPosition() {
-		int[] startPos = (int[])player.body.firstElement();
+	public int[] getHeadPosition() {
+		int[] head = (int[])player.body.firstElement();
 
 		int[] position = new int[2];
 
-		position[0] = (startPos[0] * 10);
-		position[1] = (startPos[1] * 10);
+		position[0] = (head[0] * 10);
+		position[1] = (head[1] * 10);
 
 		return position;
 	}
@@ -270,23 +268,23 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		for (int i = 0; i < numSpiders; i++) {
 			int randPos = rand.nextInt(candidates.size());
 			int[] absPos =
-					(int[])(int[])candidates.elementAt(randPos);
+					(int[])candidates.elementAt(randPos);
 
 			// Removing the candidate keeps two spiders off one cell.
 			candidates.removeElementAt(randPos);
 			cellState[absPos[0]][absPos[1]] = 2;
 
 			// Spider sprites sit one pixel up and left of their cell: column 3 gives x 29.
-			Spider tmp = new Spider(this, 0, speedNumber,
+			Spider spider = new Spider(this, 0, speedNumber,
 					(absPos[1] * 10) - 1,
 					(absPos[0] * 10) - 1, resources);
 
 			// The start direction is 1 to 4, taken from the clock and the cell.
-			tmp.setDirection((int)((System.currentTimeMillis()
+			spider.setDirection((int)((System.currentTimeMillis()
 					+ (absPos[0] * absPos[1])) % 4L) + 1);
 
-			this.spiders.addElement(tmp);
-			this.add(tmp);
+			this.spiders.addElement(spider);
+			this.add(spider);
 		}
 
 		if (clearGrid) {
@@ -310,7 +308,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		Enumeration bodyEnum = player.body.elements();
 
 		while (bodyEnum.hasMoreElements()) {
-			int[] element = (int[])(int[])bodyEnum.nextElement();
+			int[] element = (int[])bodyEnum.nextElement();
 
 			cellState[element[1]][element[0]] = 1;
 		}
@@ -340,16 +338,16 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 			placeBonus();
 		}
 
-		smileSprite.add(10);
-		downCommand.play();
+		scoreCounter.add(10);
+		downSound.play();
 	}
 
 	public void onBongHit() {
-		smileSprite.add(15);
+		scoreCounter.add(15);
 
 		bonus.deactivate();
 
-		infoCommand.play();
+		infoSound.play();
 	}
 
 	private void resetBonus() {
@@ -411,7 +409,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		bonus.activate(colNum * 10, rowNum * 10, 100);
 	}
 
-	public int getSpeed() {
+	public int getPlayerDirection() {
 		return player.direction;
 	}
 
@@ -428,7 +426,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	 * (50,20) give cell (5,2) and distance 3, so with max 5 the result is -1.
 	 */
 	public int distanceTo(int x, int y, int max) {
-		int[] head = (int[])(int[])player.body.firstElement();
+		int[] head = (int[])player.body.firstElement();
 
 		int distX = (x / 10) - head[0];
 		distX *= distX;
@@ -472,9 +470,9 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		Enumeration iter = spiders.elements();
 
 		while (iter.hasMoreElements()) {
-			Spider tmp = (Spider)iter.nextElement();
+			Spider spider = (Spider)iter.nextElement();
 
-			tmp.paintAt(g, xOffset, yOffset);
+			spider.paintAt(g, xOffset, yOffset);
 		}
 
 		if (gameOver) {
@@ -533,8 +531,6 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 			return false;
 		}
 
-		Entity blockingEntity = null;
-
 		int xPos = x / 10;
 		int yPos = y / 10;
 
@@ -554,18 +550,18 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 	 * same level restarts at the current length.
 	 */
 	public void onPlayerCaught() {
-		headSprite.count = headSprite.getCount() - 1;
+		livesCounter.count = livesCounter.getCount() - 1;
 
-		if (headSprite.getCount() < 1) {
+		if (livesCounter.getCount() < 1) {
 			gameOver = true;
 
 			this.pause();
-			bongCommand.play();
-			optionsMenu.submitScore(smileSprite.value);
+			bongSound.play();
+			optionsMenu.submitScore(scoreCounter.value);
 		} else {
 			this.pause();
 			nextLevel();
-			bongCommand.play();
+			bongSound.play();
 		}
 	}
 
@@ -581,7 +577,7 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 
 		if ((spiders.size() < 1) && !bonus.isActive()
 				&& !player.isGrowing()) {
-			movesLeft = player.getLength();
+			snakeLength = player.getLength();
 			player.startGrowing();
 		}
 
@@ -637,10 +633,10 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		progress = new LicenseStore("spiders");
 		optionsMenu = createOptionsMenu();
 
-		bongCommand = new AudioPlayer(this, "bong", 300);
-		infoCommand = new AudioPlayer(this, "info", 100);
+		bongSound = new AudioPlayer(this, "bong", 300);
+		infoSound = new AudioPlayer(this, "info", 100);
 
-		downCommand = new AudioPlayer(this, "down", 200);
+		downSound = new AudioPlayer(this, "down", 200);
 
 		int[][] map = LevelMaps.getLevelMap(0);
 		rows = map.length;
@@ -649,23 +645,23 @@ public final class SpiderGame extends GameScreen implements GameCallback, Collis
 		// The grid has twice the cell resolution in each direction.
 		grid = new SpiderBoard(2 * cols, 2 * rows);
 
-		movesLeft = 5;
+		snakeLength = 5;
 
-		player = new SnakeHead(this, movesLeft, cols, rows, resources);
+		player = new SnakeHead(this, snakeLength, cols, rows, resources);
 
-		smileSprite = new Counter(titleFont,
+		scoreCounter = new Counter(titleFont,
 				ImageLoader.loadBundledImage("smile"), 5);
 
-		headSprite = new TiledImageStrip(
+		livesCounter = new TiledImageStrip(
 				ImageLoader.loadBundledImage("snake_head"), 5, 1);
 
 		// Three lives at start, matching startGame.
-		headSprite.count = 3;
+		livesCounter.count = 3;
 
 		spriteGroup = new SpriteGroup();
 
-		spriteGroup.add(smileSprite);
-		spriteGroup.add(headSprite);
+		spriteGroup.add(scoreCounter);
+		spriteGroup.add(livesCounter);
 
 		bonus = new Egg(resources);
 

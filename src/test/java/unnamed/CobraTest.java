@@ -17,11 +17,11 @@ class CobraTest {
   }
 
   private static int score(SpiderGame cobra) {
-    return ((Counter) Emulator.get(cobra, "smileSprite")).value;
+    return ((Counter) Emulator.get(cobra, "scoreCounter")).value;
   }
 
   private static int lives(SpiderGame cobra) {
-    return ((TiledImageStrip) Emulator.get(cobra, "headSprite")).count;
+    return ((TiledImageStrip) Emulator.get(cobra, "livesCounter")).count;
   }
 
   /** Moves a spider to a cell, as its own steps do. */
