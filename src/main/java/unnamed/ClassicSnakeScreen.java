@@ -23,16 +23,16 @@ public final class ClassicSnakeScreen extends GameScreen
     private AudioPlayer bongSound;
     private AudioPlayer infoSound;
     private OptionsMenu optionsMenu;
-    private LicenseStore gameConfig;
+    private LicenseStore progress;
     private ImageLoader imageLoader;
     private TileBoard board;
     private SnakeWorm snake;
     private TextPainter textPainter;
     private TextPainter highlightPainter;
     private SpriteGroup spriteGroup;
-    private Counter smileSprite;
+    private Counter scoreCounter;
     private TiledImageStrip livesCounter;
-    public Fruit foodManager;
+    public Fruit fruit;
     private Vector freeCells;
     private int[][] cellStates;
     private int foodToSpawn;
@@ -51,9 +51,9 @@ public final class ClassicSnakeScreen extends GameScreen
         this.game = game;
         gameOver = false;
         textPainter = TextPainter.create(80, 170);
-        highlightPainter = TextPainter.create(8388608, 16711680);
+        highlightPainter = TextPainter.create(0x800000, 0xFF0000);
         imageLoader = new ImageLoader("/acme/games/snake/");
-        gameConfig = new LicenseStore("classicsnake");
+        progress = new LicenseStore("classicsnake");
         optionsMenu = createOptionsMenu();
         bongSound = new AudioPlayer(this, "bong", 300);
         infoSound = new AudioPlayer(this, "info", 100);
@@ -67,14 +67,14 @@ public final class ClassicSnakeScreen extends GameScreen
         board = new TileBoard(2 * cols, 2 * rows);
         snakeLength = 5;
         snake = new SnakeWorm(this, snakeLength, cols, rows, imageLoader);
-        foodManager = new Fruit(snake);
-        smileSprite = new Counter(textPainter, 
+        fruit = new Fruit(snake);
+        scoreCounter = new Counter(textPainter, 
             ImageLoader.loadBundledImage("smile"), 5);
         livesCounter = new TiledImageStrip(
             ImageLoader.loadBundledImage("snake_head"), 5, 1);
         livesCounter.count = 3;
         spriteGroup = new SpriteGroup();
-        spriteGroup.add(smileSprite);
+        spriteGroup.add(scoreCounter);
         spriteGroup.add(livesCounter);
         level = 0;
         cellStates = new int[map.length][];
@@ -96,7 +96,7 @@ public final class ClassicSnakeScreen extends GameScreen
         return "07";
     }
 
-    private void startLevel(boolean resetFood)
+    private void startLevel(boolean resetBoard)
     {
         // Maps repeat every ten levels. Food per level is 10 for levels 0–9 and 12 for levels
         // 10–19.
@@ -106,14 +106,14 @@ public final class ClassicSnakeScreen extends GameScreen
         foodToSpawn = 10 + 2 * (level / 10);
         // With false, after a lost life, walls and board tiles stay as they are, and only cell
         // states and the snake are reset.
-        if (resetFood)
+        if (resetBoard)
         {
             board.reset();
         }
         snake.restart();
         snake.maxLength = snakeLength;
         add(snake);
-        applyLevel(map, resetFood);
+        applyLevel(map, resetBoard);
         showLevelBanner = true;
         // the field stands still under the banner until OK
         pause();
@@ -164,14 +164,13 @@ public final class ClassicSnakeScreen extends GameScreen
 
     public final LicenseStore getProgress()
     {
-        return gameConfig;
+        return progress;
     }
 
     private OptionsMenu createOptionsMenu()
     {
-        OptionsMenu menu = new OptionsMenu(this, this, game, 
+        return new OptionsMenu(this, this, game, 
             Strings.get("options"));
-        return menu;
     }
 
     public final void startGame()
@@ -179,7 +178,7 @@ public final class ClassicSnakeScreen extends GameScreen
         level = 0;
         gameOver = false;
         livesCounter.count = 3;
-        smileSprite.setValue(0);
+        scoreCounter.setValue(0);
         snakeLength = 5;
         startLevel(true);
     }
@@ -260,7 +259,7 @@ public final class ClassicSnakeScreen extends GameScreen
      * Every cell is cleared, then map value 2 becomes state 4, the only state isPassable rejects.
      * Board tiles are rebuilt only when the flag is true.
      */
-    private void applyLevel(int[][] map, boolean resetFood)
+    private void applyLevel(int[][] map, boolean resetBoard)
     {
         for (int row = 0; row < map.length; row++)
         {
@@ -279,7 +278,7 @@ public final class ClassicSnakeScreen extends GameScreen
                 if (map[row][col] == 2)
                 {
                     cellStates[row][col] = 4;
-                    if (resetFood)
+                    if (resetBoard)
                     {
                         board.placeCellTiles(row, col);
                     }
@@ -293,7 +292,7 @@ public final class ClassicSnakeScreen extends GameScreen
                 }
             }
         }
-        if (resetFood)
+        if (resetBoard)
         {
             board.onChanged();
         }
@@ -327,12 +326,12 @@ public final class ClassicSnakeScreen extends GameScreen
      * Score and growth rise with the food's frame. Frame 2 gives 15 + 2 = 17 points and 5 + 4 = 9
      * extra length.
      */
-    public final void advanceFrame()
+    public final void onFoodEaten()
     {
-        smileSprite.add(15 + foodManager.frame);
-        snake.maxLength = snake.maxLength + 5 + 2 * foodManager.frame;
+        scoreCounter.add(15 + fruit.frame);
+        snake.maxLength = snake.maxLength + 5 + 2 * fruit.frame;
         infoSound.play();
-        foodManager.hide();
+        fruit.hide();
         if (foodToSpawn > 0)
         {
             spawnFood();
@@ -375,7 +374,7 @@ public final class ClassicSnakeScreen extends GameScreen
         long seed = System.currentTimeMillis();
         // The kind is the time modulo 4, giving 0 to 3. The position is the cell's pixel corner
         // plus 1. A failed place retries recursively with a new random cell, with no limit.
-        if (foodManager.place((int) (seed % 4), x * 10 + 1, y * 10 + 1))
+        if (fruit.place((int) (seed % 4), x * 10 + 1, y * 10 + 1))
         {
             foodToSpawn--;
         }
@@ -400,7 +399,7 @@ public final class ClassicSnakeScreen extends GameScreen
             (bounds.width - board.getPixelWidth()) / 2 - 1;
         int startY = bounds.y;
         board.paint(g, startX, startY);
-        foodManager.paint(g, startX, startY);
+        fruit.paint(g, startX, startY);
         snake.drawAt(g, startX, startY);
         if (gameOver)
         {
@@ -428,18 +427,7 @@ public final class ClassicSnakeScreen extends GameScreen
      */
     public final boolean isPassable(Entity entity, int x, int y)
     {
-        int col;
-        int row;
-        boolean passable;
-        if (cellStates[row = y / 10][col = x / 10] == 4)
-        {
-            passable = false;
-        }
-        else
-        {
-            passable = true;
-        }
-        return passable;
+        return cellStates[y / 10][x / 10] != 4;
     }
 
     /**
@@ -453,7 +441,7 @@ public final class ClassicSnakeScreen extends GameScreen
         {
             gameOver = true;
             pause();
-            optionsMenu.submitScore(smileSprite.value);
+            optionsMenu.submitScore(scoreCounter.value);
         }
         else
         {
@@ -472,7 +460,7 @@ public final class ClassicSnakeScreen extends GameScreen
      */
     public final void updateLogic()
     {
-        if (foodToSpawn < 1 && !foodManager.visible && !snake.isGrowing())
+        if (foodToSpawn < 1 && !fruit.visible && !snake.isGrowing())
         {
             snakeLength = snake.getLength();
             snake.startGrowing();
@@ -489,8 +477,7 @@ public final class ClassicSnakeScreen extends GameScreen
      */
     public final void handleKey(int key)
     {
-        boolean snakeBusy;
-        if (!(snakeBusy = snake.isGrowing()) && !gameOver)
+        if (!snake.isGrowing() && !gameOver)
         {
             if (showLevelBanner)
             {

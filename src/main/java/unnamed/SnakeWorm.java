@@ -89,10 +89,9 @@ public final class SnakeWorm extends Snake
 			game.onLifeLost();
 		} else
 		{
-            Fruit food = game.foodManager;
-			if (food.visible && food.collides())
+			if (game.fruit.visible && game.fruit.collides())
 			{
-				game.advanceFrame();
+				game.onFoodEaten();
 			}
 		}
 		// Runs after every move, including after a lost life.

@@ -23,7 +23,7 @@ class ViperTest {
   }
 
   private static int score(ClassicSnakeScreen viper) {
-    return ((Counter) Emulator.get(viper, "smileSprite")).value;
+    return ((Counter) Emulator.get(viper, "scoreCounter")).value;
   }
 
   @Test
@@ -34,7 +34,7 @@ class ViperTest {
     int[] start = snake.getHead().clone();
     Thread.sleep(500);
     assertArrayEquals(start, snake.getHead());
-    viper.foodManager.place(2, start[0] * 10 + 1, (start[1] - 4) * 10 + 1);
+    viper.fruit.place(2, start[0] * 10 + 1, (start[1] - 4) * 10 + 1);
     Emulator.key(Emulator.FIRE);
     assertTrue(Emulator.waitFor(() -> score(viper) == 17, 3000));
     assertEquals(5 + 5 + 2 * 2, snake.maxLength);
@@ -85,9 +85,9 @@ class ViperTest {
     assertFalse(snake.isFree(5, 6));
     assertTrue(snake.isFree(6, 6));
     int[] head = snake.getHead();
-    assertFalse(viper.foodManager.place(1, head[0] * 10 + 1, head[1] * 10 + 1));
-    assertTrue(viper.foodManager.place(1, 15 * 10 + 1, 15 * 10 + 1));
-    assertTrue(viper.foodManager.visible);
+    assertFalse(viper.fruit.place(1, head[0] * 10 + 1, head[1] * 10 + 1));
+    assertTrue(viper.fruit.place(1, 15 * 10 + 1, 15 * 10 + 1));
+    assertTrue(viper.fruit.visible);
   }
 
   @Test
@@ -96,7 +96,7 @@ class ViperTest {
     SnakeWorm snake = (SnakeWorm) Emulator.get(viper, "snake");
     snake.update();
     Emulator.set(viper, "foodToSpawn", Integer.valueOf(0));
-    viper.foodManager.hide();
+    viper.fruit.hide();
     viper.updateLogic();
     assertTrue(snake.isGrowing());
     while (!snake.isEmpty()) {
