@@ -19,15 +19,15 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	private AudioPlayer downSound;
 
 	private OptionsMenu optionsMenu;
-	private LicenseStore scoreStore;
+	private LicenseStore progress;
 	private ImageLoader resources;
 	private TextPainter primaryText;
 	private TextPainter secondaryText;
 	private TextPainter accentText;
 	private SpriteGroup spriteList;
 	private ClockSprite clockSprite;
-	private Counter smileSprite;
-	private TiledImageStrip spiderSprite;
+	private Counter scoreCounter;
+	private TiledImageStrip livesCounter;
 	private WebBoard board;
 	private Mover snake;
 	private BaseSpider pointer;
@@ -52,7 +52,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		this.primaryText = TextPainter.create(0xb36a33, 0xfdae30);
 		this.secondaryText = TextPainter.create(0x5959, 0xff0000);
 		this.accentText = TextPainter.createSingle(0xfdae30);
-		this.scoreStore = new LicenseStore("web");
+		this.progress = new LicenseStore("web");
 		this.optionsMenu = createOptionsMenu();
 		this.bongSound = new AudioPlayer(this, "bong", 300);
 		new AudioPlayer(this, "info", 100);
@@ -61,12 +61,12 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		this.boardWidth = 40;
 		this.board = new WebBoard(boardWidth, boardHeight);
 		this.clockSprite = new ClockSprite(primaryText, ImageLoader.loadBundledImage("clock"), 2, 30);
-		this.spiderSprite = new TiledImageStrip(ImageLoader.loadBundledImage("spider_alone"), 5);
-		spiderSprite.count = 2;
-		this.smileSprite = new Counter(primaryText, ImageLoader.loadBundledImage("smile"), 5);
+		this.livesCounter = new TiledImageStrip(ImageLoader.loadBundledImage("spider_alone"), 5);
+		livesCounter.count = 2;
+		this.scoreCounter = new Counter(primaryText, ImageLoader.loadBundledImage("smile"), 5);
         this.spriteList = new SpriteGroup();
-        spriteList.add(smileSprite);
-        spriteList.add(spiderSprite);
+        spriteList.add(scoreCounter);
+        spriteList.add(livesCounter);
         spriteList.add(clockSprite);
 		this.running = false;
 	}
@@ -114,8 +114,8 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		level = 0;
 		// A new game starts with 3 lives. loseLife takes one away each time and ends the game at
 		// 0.
-		spiderSprite.count = 3;
-		smileSprite.setValue(0);
+		livesCounter.count = 3;
+		scoreCounter.setValue(0);
 		startLevel();
 	}
 
@@ -132,13 +132,12 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 
 	// Crée le menu d’options
 	private OptionsMenu createOptionsMenu() {
-		OptionsMenu menu = new OptionsMenu(this, this, game, Strings.get("options"));
-		return menu;
+		return new OptionsMenu(this, this, game, Strings.get("options"));
 	}
 
 	// Retourne le stockage des scores
 	public final LicenseStore getProgress() {
-		return scoreStore;
+		return progress;
 	}
 
 	// Démarre une nouvelle partie
@@ -247,14 +246,14 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		board.paint(graphics, baseX, baseY);
 		if (path.size() > 1) {
 			graphics.setColor(0xff0000);
-			int[] yref = (int[]) path.firstElement();
+			int[] previous = (int[]) path.firstElement();
 			for (int i = 1; i < path.size(); i++) {
-				int[] start = yref;
+				int[] start = previous;
 				int[] end = (int[]) path.elementAt(i);
 				// Coordinates of 0 or less are drawn at 1, so a path on the top or left edge stays
 				// one pixel inside.
 				graphics.drawLine(baseX + (start[0] > 0 ? start[0] : 1), baseY + (start[1] > 0 ? start[1] : 1), baseX + (end[0] > 0 ? end[0] : 1), baseY + (end[1] > 0 ? end[1] : 1));
-				yref = end;
+				previous = end;
 			}
 		}
 		board.paintPaths(graphics, baseX, baseY);
@@ -317,11 +316,8 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 	}
 
 	// Vérifie si la case sous le pointeur a une valeur positive
-	private boolean hasFruitAhead() {
-		if (board.getEdgeTile(pointer.getCenterX(), pointer.getCenterY()) > 0) {
-			return true;
-		}
-		return false;
+	private boolean isOnEdge() {
+		return board.getEdgeTile(pointer.getCenterX(), pointer.getCenterY()) > 0;
 	}
 
 	// Vérifie si le niveau est gagné
@@ -351,11 +347,11 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			snake.startGrowing();
 			snakeMoving = true;
 		}
-		// Any points earned restart the clock and are added to the smile counter.
+		// Any points earned restart the clock and are added to the score counter.
 		if (scoreHolder[0] > 0) {
 			downSound.play();
 			clockSprite.start();
-			smileSprite.add(scoreHolder[0]);
+			scoreCounter.add(scoreHolder[0]);
 		}
 	}
 
@@ -421,13 +417,13 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		boolean invalid = false;
 		if (path.size() > 1) {
 			int[] bounds = snake.getHeadBounds();
-			int[] points = (int[]) (int[]) path.firstElement();
+			int[] points = (int[]) path.firstElement();
 			// The segment that ends at the newest point is never tested. A segment is rejected
 			// when one of its ends lies in the mover's x range and one of its ends lies in its y
 			// range.
 			for (int i = 1; i < path.size() - 1; i++) {
 				int[] prev = points;
-				int[] curr = (int[]) (int[]) path.elementAt(i);
+				int[] curr = (int[]) path.elementAt(i);
 				points = curr;
 				if ((inRange(prev[0], bounds[0], bounds[2]) || inRange(curr[0], bounds[0], bounds[2])) && (inRange(prev[1], bounds[1], bounds[3]) || inRange(curr[1], bounds[1], bounds[3]))) {
 					invalid = true;
@@ -467,13 +463,13 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		pointer.resetPosition();
 		updateView();
 		clearPath();
-		spiderSprite.count = spiderSprite.getCount() - 1;
-		if (spiderSprite.getCount() <= 0) {
+		livesCounter.count = livesCounter.getCount() - 1;
+		if (livesCounter.getCount() <= 0) {
 			gameOver = true;
 			pause();
 			clockSprite.stop();
 			clearPath();
-			optionsMenu.submitScore(smileSprite.value);
+			optionsMenu.submitScore(scoreCounter.value);
 		} else {
 			clockSprite.start();
 		}
@@ -489,8 +485,7 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			}
 			// The pointer's test box is shifted by 1 and spans 11 pixels on each axis.
 			if (snake.overlapsBody(pointer.posX + 1, pointer.posY + 1, (pointer.posX + 1) + 10, (pointer.posY + 1) + 10)) {
-				if (hasFruitAhead()) {
-				} else {
+				if (!isOnEdge()) {
 					clearPath();
 					loseLife();
 				}
@@ -500,20 +495,20 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 			// vertical axis. For example, mover at (100,100) and pointer at (130,110) gives
 			// direction 4.
 			if (moveCountdown < 0 && snake.isCrashed()) {
-				int dx = pointer.getCenterX();
-				int dy = pointer.getCenterY();
+				int targetX = pointer.getCenterX();
+				int targetY = pointer.getCenterY();
 				int[] snakeBounds = snake.getHeadBounds();
-				int dist1 = Math.abs(snakeBounds[0] - dx);
-				int dist2 = Math.abs(snakeBounds[1] - dy);
+				int dist1 = Math.abs(snakeBounds[0] - targetX);
+				int dist2 = Math.abs(snakeBounds[1] - targetY);
 				int dir = 0;
 				if (dist1 > dist2) {
-					if (dx > snakeBounds[0]) {
+					if (targetX > snakeBounds[0]) {
 						dir = 4;
 					} else {
 						dir = 2;
 					}
 				} else {
-					if (dy > snakeBounds[1]) {
+					if (targetY > snakeBounds[1]) {
 						dir = 3;
 					} else {
 						dir = 1;
@@ -541,12 +536,12 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 					snakeMoving = false;
 				}
 			} else {
-				if (hasFruitAhead()) {
+				if (isOnEdge()) {
 					if (path.size() > 1) {
 						pendingMove = true;
 					} else {
 						if (path.size() == 1) {
-							int[] coords = (int[]) (int[]) path.firstElement();
+							int[] coords = (int[]) path.firstElement();
 							// With a single-point path, a move is queued only when the start cell
 							// and the current cell share no bits. Otherwise the path restarts
 							// here.

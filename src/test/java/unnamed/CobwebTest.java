@@ -48,7 +48,7 @@ class CobwebTest {
   @Order(2)
   void playingCobwebClaimsACorner() {
     BaseSpider pointer = (BaseSpider) Emulator.get(web, "pointer");
-    Counter score = (Counter) Emulator.get(web, "smileSprite");
+    Counter score = (Counter) Emulator.get(web, "scoreCounter");
     ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
     Emulator.key(Emulator.RIGHT);
     assertTrue(Emulator.waitFor(() -> pointer.posX >= 44, 3000));
@@ -68,7 +68,7 @@ class CobwebTest {
   void aLineClosingLeftOntoTheWebClaimsTheSmallerSide() {
     ((Mover) Emulator.get(web, "snake")).resetAt(180, 180);
     BaseSpider pointer = (BaseSpider) Emulator.get(web, "pointer");
-    Counter score = (Counter) Emulator.get(web, "smileSprite");
+    Counter score = (Counter) Emulator.get(web, "scoreCounter");
     ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
     int before = score.value;
     Emulator.key(Emulator.UP);
@@ -169,7 +169,7 @@ class CobwebTest {
   void clockRunningOutCostsALifeAndTheLastEndsTheGame() {
     SnakeGameScreen web = newWeb();
     ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
-    TiledImageStrip lives = (TiledImageStrip) Emulator.get(web, "spiderSprite");
+    TiledImageStrip lives = (TiledImageStrip) Emulator.get(web, "livesCounter");
     for (int life = 2; life >= 0; life--) {
       clock.timeLimit = 0;
       clock.start();
