@@ -18,9 +18,9 @@ public final class GameMenu
     private ImageLoader loader;
     private LicenseStore progress;
     private String gameId;
-    private AudioPlayer infoCommand;
+    private AudioPlayer infoSound;
     private DemoScreen trialMenu;
-    private int levelNumber;
+    private int backgroundColor;
     private int highlightColor;
     private TextPainter titleFont;
     private TextPainter itemFont;
@@ -32,7 +32,7 @@ public final class GameMenu
 
     public GameMenu(Display display, SnakesGame parent,
                     ImageLoader loader, LicenseStore progress,
-                    String gameId, int levelNumber, int highlightColor,
+                    String gameId, int backgroundColor, int highlightColor,
                     TextPainter titleFont, TextPainter accentFont, Object[][] menuItems) {
         super(false, 0);
         this.display = display;
@@ -40,10 +40,10 @@ public final class GameMenu
         this.loader = loader;
         this.progress = progress;
 
-        infoCommand = new AudioPlayer(this, "info");
-        trialMenu = new DemoScreen(game, this, progress, gameId, infoCommand);
+        infoSound = new AudioPlayer(this, "info");
+        trialMenu = new DemoScreen(game, this, progress, gameId, infoSound);
         this.gameId = gameId;
-        this.levelNumber = levelNumber;
+        this.backgroundColor = backgroundColor;
         this.highlightColor = highlightColor;
         this.titleFont = titleFont;
         this.accentFont = accentFont;
@@ -153,7 +153,7 @@ public final class GameMenu
     }
 
     public final int getBackgroundColor() {
-        return levelNumber;
+        return backgroundColor;
     }
 
     public final TextPainter getTextPainter() {
@@ -193,7 +193,7 @@ public final class GameMenu
                 g.fillRect(x, y + itemSize * i - offsetY, 240, 56);
             }
 
-            g.drawImage((Image) (Image) visibleItems[i][0], x + offsetX,
+            g.drawImage((Image) visibleItems[i][0], x + offsetX,
                         y + itemSize * i, 0);
 
             titleFont.drawString(g, x + fullOffset,
@@ -202,7 +202,7 @@ public final class GameMenu
 
             int trialOffset = 0;
 
-            if ("demo".equals((String) visibleItems[i][2])) {
+            if ("demo".equals(visibleItems[i][2])) {
                 smallFont.drawString(g, x + fullOffset,
                                    y + itemSize * i + 16 - spacing,
                                    Strings.get("trial"));
@@ -215,7 +215,7 @@ public final class GameMenu
                                  y + itemSize * i + 15 + trialOffset -
                                  spacing, 120,
                                  30,
-                                 (String[]) (String[]) visibleItems[i][3],
+                                 (String[]) visibleItems[i][3],
                                  0);
         }
     }
@@ -248,8 +248,7 @@ public final class GameMenu
                 } else if (selectedIndex == visibleItems.length - 1) {
                     game.openOther();
                 } else {
-                    ((SnakesGame) game).
-                            executeCmd((String) visibleItems[selectedIndex][4]);
+                    game.executeCmd((String) visibleItems[selectedIndex][4]);
                 }
 
                 this.hideMenu();
@@ -269,7 +268,7 @@ public final class GameMenu
         System.gc();
         if (reuse == false) {
             DemoScreen demo =
-                    new DemoScreen(game, screen, progress, gameId, infoCommand);
+                    new DemoScreen(game, screen, progress, gameId, infoSound);
 
             GameScreen.show(demo);
             (demo).onHide2();
