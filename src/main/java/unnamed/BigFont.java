@@ -6,9 +6,10 @@ import java.util.Hashtable;
 public final class BigFont extends TextPainter {
 
   // constructor
-  public BigFont(int width, int height) {
-    // Width and height are passed separately here, while SmallFont passes one value for both.
-    super(width, height);
+  public BigFont(int shadowColor, int color) {
+    // The shadow and glyph colours are passed separately here, while SmallFont passes one value
+    // for both.
+    super(shadowColor, color);
 
     // Characters in this font are 11 high, against 6 for the small font.
     this.charHeight = 11;

@@ -48,7 +48,7 @@ public final class GameMenu
         this.titleFont = titleFont;
         this.accentFont = accentFont;
         itemFont = TextPainter.create(titleFont);
-        smallFont = TextPainter.createSingle(titleFont.style);
+        smallFont = TextPainter.createSingle(titleFont.shadowColor);
         this.menuItems = menuItems;
         visibleItems = loadItems(menuItems);
         selectedIndex = 0;

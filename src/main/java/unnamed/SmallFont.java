@@ -6,9 +6,9 @@ import java.util.Hashtable;
 public final class SmallFont extends TextPainter {
 
   // constructor
-  public SmallFont(int numColors) {
-    // numColors is passed as both constructor arguments.
-    super(numColors, numColors);
+  public SmallFont(int color) {
+    // The small font has no shadow: its shadow takes the glyph colour.
+    super(color, color);
 
     // Characters in this font are 6 high, against 11 for the big font.
     this.charHeight = 6;

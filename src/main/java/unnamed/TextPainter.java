@@ -16,8 +16,8 @@ public abstract class TextPainter {
   private static Hashtable fontTables = new Hashtable();
 
   // constructor
-  public TextPainter(int style, int color) {
-    this.style = style;
+  public TextPainter(int shadowColor, int color) {
+    this.shadowColor = shadowColor;
     this.color = color;
   }
 
@@ -31,12 +31,12 @@ public abstract class TextPainter {
     return table;
   }
 
-  public static TextPainter create(int style, int color) {
-    return new BigFont(style, color);
+  public static TextPainter create(int shadowColor, int color) {
+    return new BigFont(shadowColor, color);
   }
 
   public static TextPainter create(TextPainter painter) {
-    return new BigFont(painter.style, painter.color);
+    return new BigFont(painter.shadowColor, painter.color);
   }
 
   public static TextPainter createSingle(int color) {
@@ -84,7 +84,7 @@ public abstract class TextPainter {
       }
       Character glyph = getGlyph(c);
       if (glyph != null) {
-        g.setColor(painter.style);
+        g.setColor(painter.shadowColor);
         g.drawChar(glyph.charValue(), x + 1, y + 1, Graphics.TOP | Graphics.LEFT);
         g.setColor(painter.color);
         g.drawChar(glyph.charValue(), x, y, Graphics.TOP | Graphics.LEFT);
@@ -108,7 +108,8 @@ public abstract class TextPainter {
   }
 
   // ----- fields -----
-  public int style;
+  /// drawn one pixel down and right of each glyph
+  public int shadowColor;
 
   public int color;
 
