@@ -48,12 +48,12 @@ public abstract class ImageTextItem extends Drawable implements Entity
 				g.drawImage(icon, clipX, clipY, 0);
 				// With a 16-pixel icon and a 10-pixel font, the text is drawn at clipY + 1.
 				font.drawText(g, clipX + 2 + icon.getWidth(), clipY + ((iconHeight - fontHeight) / 2) - 2,
-						getTextWidth(), iconHeight, getText(), style | 0);
+						getTextWidth(), iconHeight, getText(), style);
 			} else
 			{
 				g.drawImage(icon, clipX, clipY + ((fontHeight - iconHeight) / 2), 0);
 				font.drawText(g, clipX + 2 + icon.getWidth(), clipY - 2,
-						getTextWidth(), fontHeight, getText(), style | 0);
+						getTextWidth(), fontHeight, getText(), style);
 			}
 		} else
 		{

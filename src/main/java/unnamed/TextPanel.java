@@ -16,13 +16,12 @@ public class TextPanel extends OverlayScreen {
 
     // fields
     this.title = menuTitle;
-    this.text = this.text;
     this.lines = contents;
     // Null means the text is not yet laid out. The first paintOverlay fills it and later paints
     // reuse it, so later changes to the lines or the font are not shown.
     this.wrappedLines = null;
     // When true, the owner's accent painter is used instead of the normal one.
-    this.useCurrentFont = accented;
+    this.accented = accented;
 
     // wrapping is suppported
     this.autoWrap = true;
@@ -35,10 +34,9 @@ public class TextPanel extends OverlayScreen {
 
     // fields
     this.title = title;
-    this.text = this.text;
     this.lines = contents;
     this.wrappedLines = null;
-    this.useCurrentFont = accented;
+    this.accented = accented;
 
     // wrapping is suppported
     this.autoWrap = wrapping;
@@ -46,7 +44,7 @@ public class TextPanel extends OverlayScreen {
 
   // returns the font for painting currently
   public final TextPainter getFont() {
-    if (!this.useCurrentFont) {
+    if (!this.accented) {
       return this.owner.getTextPainter();
     } else {
       return this.owner.getAccentText();
@@ -232,12 +230,11 @@ public class TextPanel extends OverlayScreen {
 
   // ui text
   private String title;
-  private String text;
 
   private Vector lines;
   private String[] wrappedLines;
 
-  private boolean useCurrentFont;
+  private boolean accented;
 
   // whether the text should be auto-wrapped
   private boolean autoWrap;
