@@ -33,12 +33,9 @@ public final class AudioPlayer implements Runnable {
       return (Player) AudioPlayer.cache.get(resourcePath);
     }
 
-    Player temp = null;
     // The path starts with '/', so getResourceAsStream treats it as absolute from the classpath
     // root.
-    temp = Manager.createPlayer(AudioPlayer.class.getResourceAsStream(resourcePath), "audio/x-wav");
-
-    return temp;
+    return Manager.createPlayer(AudioPlayer.class.getResourceAsStream(resourcePath), "audio/x-wav");
   }
 
   private void load() {
@@ -106,22 +103,14 @@ public final class AudioPlayer implements Runnable {
     // With no progress data, sound is on; a stored "sound" of 0 or less turns it off, and a
     // missing key counts as 1.
     if (this.game.getProgress() != null) {
-      if (this.game.getProgress().getInt("sound", 1) > 0) {
-        return true;
-      } else {
-        return false;
-      }
+      return this.game.getProgress().getInt("sound", 1) > 0;
     }
     return true;
   }
 
   private boolean isVibraEnabled() {
     if (this.game.getProgress() != null) {
-      if (this.game.getProgress().getInt("vibra", 1) > 0) {
-        return true;
-      } else {
-        return false;
-      }
+      return this.game.getProgress().getInt("vibra", 1) > 0;
     }
     return true;
   }

@@ -33,27 +33,16 @@ public class MenuScreen extends OverlayScreen
 
     private boolean isSubmenuOpen()
     {
-        Selector selector;
-        boolean result;
         // A submenu counts as open only when the current item is a Selector and its wrapped flag
         // is set.
-        if (getCurrent() instanceof Selector && 
-            (selector = (Selector) getCurrent()).wrapped)
-        {
-            result = true;
-        }
-        else
-        {
-            result = false;
-        }
-        return result;
+        return getCurrent() instanceof Selector && ((Selector) getCurrent()).wrapped;
     }
 
     public final MenuItem addItem(String text, String key)
     {
         MenuItem item = new MenuItem(text, key);
         items.addElement(item);
-return item;
+        return item;
     }
 
     public final Selector addGroup(String text, String key)
@@ -101,18 +90,10 @@ return item;
 
     public final void paintItems(Graphics g, int platformOffset)
     {
-        Selector selector;
-        if (getCurrent() instanceof Selector && 
-            (selector = (Selector) getCurrent()).wrapped)
+        if (isSubmenuOpen())
         {
-            Vector subItems = selector.items;
-            int subIndex = selector.selectedIndex;
-            new StringBuffer()
-                    .append("~")
-                    .append(((MenuItem) selector).text)
-                    .append("~")
-                    .toString();
-            paintRows(g, subItems, subIndex, platformOffset);
+            Selector selector = (Selector) getCurrent();
+            paintRows(g, selector.items, selector.selectedIndex, platformOffset);
             return;
         }
         paintRows(g, items, selectedIndex, platformOffset);
@@ -202,7 +183,6 @@ return item;
             if (key.equals(((MenuItem) items.nextElement()).key))
             {
                 selectedIndex = idx;
-                selectedIndex = idx;
                 return true;
             }
         }
@@ -231,10 +211,10 @@ return item;
 
     public final void selectNext()
     {
-        Selector selector;
         if (getCurrent() instanceof Selector)
         {
-            if ((selector = (Selector) getCurrent()).wrapped)
+            Selector selector = (Selector) getCurrent();
+            if (selector.wrapped)
             {
                 selector.next();
                 return;
@@ -250,10 +230,10 @@ return item;
 
     public final void selectPrevious()
     {
-        Selector selector;
         if (getCurrent() instanceof Selector)
         {
-            if ((selector = (Selector) getCurrent()).wrapped)
+            Selector selector = (Selector) getCurrent();
+            if (selector.wrapped)
             {
                 selector.previous();
                 return;
@@ -277,8 +257,8 @@ return item;
         boolean handled;
         if (getCurrent() instanceof Selector)
         {
-            Selector selector;
-            if ((selector = (Selector) getCurrent()).wrapped)
+            Selector selector = (Selector) getCurrent();
+            if (selector.wrapped)
             {
                 // wrapped is cleared before the listener runs, so the listener sees the submenu
                 // already closed.
@@ -336,8 +316,8 @@ return item;
     {
         if (getCurrent() instanceof Selector)
         {
-            Selector selector;
-            (selector = (Selector) getCurrent()).wrapped = false;
+            Selector selector = (Selector) getCurrent();
+            selector.wrapped = false;
             selector.restoreIndex();
         }
     }
@@ -380,8 +360,7 @@ return item;
     {
         if (isSubmenuOpen())
         {
-            Selector selector;
-            (selector = (Selector) getCurrent()).wrapped = false;
+            ((Selector) getCurrent()).wrapped = false;
             requestRepaint();
             return;
         }
