@@ -14,11 +14,6 @@ public class BaseSpider implements Entity
     public int posY;
     public boolean moved;
 
-    static
-    {
-        int[] frames = {0, 1, 2, 3};
-    }
-
     public BaseSpider(CollisionChecker owner, int startX, int startY, 
         ImageLoader imageLoader)
     {
@@ -72,30 +67,25 @@ public class BaseSpider implements Entity
             return false;
         }
         direction = dir;
-        Sprite sprite1;
         switch (dir)
         {
             case 1:
                 // Each direction restarts at frame 0. Direction 4 is unrotated, and 3, 2 and 1
                 // turn the sprite 90, 180 and 270 degrees.
                 sprite.setFrame(0);
-                sprite1 = sprite;
-                sprite1.setTransform(Sprite.TRANS_ROT270);
+                sprite.setTransform(Sprite.TRANS_ROT270);
                 break;
             case 2:
                 sprite.setFrame(0);
-                sprite1 = sprite;
-                sprite1.setTransform(Sprite.TRANS_ROT180);
+                sprite.setTransform(Sprite.TRANS_ROT180);
                 break;
             case 3:
                 sprite.setFrame(0);
-                sprite1 = sprite;
-                sprite1.setTransform(Sprite.TRANS_ROT90);
+                sprite.setTransform(Sprite.TRANS_ROT90);
                 break;
             case 4:
                 sprite.setFrame(0);
-                sprite1 = sprite;
-                sprite1.setTransform(Sprite.TRANS_NONE);
+                sprite.setTransform(Sprite.TRANS_NONE);
                 break;
             default:
                 return true;

@@ -16,13 +16,7 @@ public final class Egg {
    * inactive.
    */
   public final boolean isActive() {
-
-    if (timer > 0) {
-      return true;
-
-    } else {
-      return false;
-    }
+    return timer > 0;
   }
 
   /**

@@ -35,10 +35,7 @@ public final class Fruit {
 		// methods set position and frame before use.
 		sprite.setPosition(posX, posY);
 		sprite.setFrame(frame);
-		if (board.hitsSprite(sprite)) {
-			return true;
-		}
-		return false;
+		return board.hitsSprite(sprite);
 	}
 
 	// Place le fruit à la position donnée si la zone le permet
