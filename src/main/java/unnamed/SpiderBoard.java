@@ -11,9 +11,9 @@ public final class SpiderBoard extends TileMap
 
 	private Image background;
 
-	public SpiderBoard(int rowCount, int colCount)
+	public SpiderBoard(int cols, int rows)
 	{
-		super(rowCount, colCount, new ImageLoader("/miki/brass/spiders/"));
+		super(cols, rows, new ImageLoader("/miki/brass/spiders/"));
 		background = new ImageLoader("/miki/brass/spiders/").loadImage("background");
 	}
 
@@ -48,16 +48,14 @@ public final class SpiderBoard extends TileMap
 		// Each wall fills a 2x2 block, so r 3, c 4 covers occupied[6..7][8..9]; the checks below
 		// read one cell beyond it, so r and c must be at least 1 with that border inside the
 		// array.
-		occupied[x][y] = TileMap.wallTile;
+		occupied[x][y] = TileMap.wallTopLeft;
 
-		// set the water
-		occupied[x + 1][y] = TileMap.waterTile;
+		// the other three quarters of the block
+		occupied[x + 1][y] = TileMap.wallBottomLeft;
 
-		// set the door
-		occupied[x][y + 1] = TileMap.doorTile;
+		occupied[x][y + 1] = TileMap.wallTopRight;
 
-		// ... and finally the stairs
-		occupied[x + 1][y + 1] = TileMap.stairTile;
+		occupied[x + 1][y + 1] = TileMap.wallBottomRight;
 
 		// now we have to modify the walls if they match the tile sheet
 		// in the tile sheet corners are found

@@ -24,10 +24,10 @@ public final class TileBoard extends TileMap
     {
         int x = row * 2;
         int y = col * 2;
-        occupied[x][y] = wallTile;
-        occupied[x + 1][y] = waterTile;
-        occupied[x][y + 1] = doorTile;
-        occupied[x + 1][y + 1] = stairTile;
+        occupied[x][y] = wallTopLeft;
+        occupied[x + 1][y] = wallBottomLeft;
+        occupied[x][y + 1] = wallTopRight;
+        occupied[x + 1][y + 1] = wallBottomRight;
         // Where a neighbouring tile is already filled, both it and the touching tile in this block
         // get an edge tile so the blocks join. Later checks overwrite earlier ones on the same
         // tile.

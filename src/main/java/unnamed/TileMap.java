@@ -15,13 +15,13 @@ public class TileMap {
 	public static int cornerTopRight = 4;
 	public static int cornerBottomLeft = 5;
 	public static int cornerBottomRight = 6;
-	public static int wallTile = 7;
+	public static int wallTopLeft = 7;
 	public static int bottomEdge = 8;
-	public static int doorTile = 9;
+	public static int wallTopRight = 9;
 	public static int leftEdge = 10;
-	public static int stairTile = 11;
+	public static int wallBottomRight = 11;
 	public static int topEdge = 12;
-	public static int waterTile = 13;
+	public static int wallBottomLeft = 13;
 	public static int rightEdge = 14;
 	public static int tileSize = 5;
 	public TiledLayer layer;
@@ -53,8 +53,8 @@ public class TileMap {
 
 	public final void release() {
 		this.layer = null;
-		this.occupied = (int[][]) null;
-		this.marks = (int[][]) null;
+		this.occupied = null;
+		this.marks = null;
 	}
 
 	/**
@@ -124,10 +124,7 @@ public class TileMap {
 		final int y1 = y / TileMap.tileSize;
 
 		if ((y1 < this.rows) && (x1 < this.cols)) {
-			if (this.occupied[y1][x1] != 0) {
-				return false;
-			}
-			return true;
+			return this.occupied[y1][x1] == 0;
 		}
 		return false;
 	}
@@ -300,28 +297,16 @@ public class TileMap {
 		if (this.marks[y][x] != 0) {
 			return true;
 		}
-		if (edges.get(
-				String.valueOf(String.valueOf(String.valueOf(x)).concat(":"))
-						.concat(String.valueOf(String.valueOf(y)))
-						.concat(":hor")) != null) {
+		if (edges.get(x + ":" + y + ":hor") != null) {
 			return true;
 		}
-		if (edges.get(
-				String.valueOf(String.valueOf(String.valueOf(x)).concat(":"))
-						.concat(String.valueOf(String.valueOf(y)))
-						.concat(":ver")) != null) {
+		if (edges.get(x + ":" + y + ":ver") != null) {
 			return true;
 		}
-		if (edges.get(
-				String.valueOf(String.valueOf(String.valueOf(x)).concat(":"))
-						.concat(String.valueOf(String.valueOf(y + 1)))
-						.concat(":hor")) != null) {
+		if (edges.get(x + ":" + (y + 1) + ":hor") != null) {
 			return true;
 		}
-		if (edges.get(
-				String.valueOf(String.valueOf(String.valueOf(x + 1))
-						.concat(":")).concat(String.valueOf(String.valueOf(y)))
-						.concat(":ver")) != null) {
+		if (edges.get((x + 1) + ":" + y + ":ver") != null) {
 			return true;
 		}
 		return false;
@@ -334,43 +319,31 @@ public class TileMap {
 	 * smaller element 0. Example: (10,5) to (10,15) adds "2:1:ver". The vector must hold at least
 	 * one point.
 	 */
-	public static Hashtable buildEdgeTable(final Vector col) {
+	public static Hashtable buildEdgeTable(final Vector path) {
 		final Hashtable edges = new Hashtable();
-		int[] prev = (int[]) col.firstElement();
-		for (int i = 1; i < col.size(); ++i) {
+		int[] prev = (int[]) path.firstElement();
+		for (int i = 1; i < path.size(); ++i) {
 			int[] e = prev;
-			prev = (int[]) (int[]) col.elementAt(i);
+			prev = (int[]) path.elementAt(i);
 			if (prev[1] > e[1]) {
-				final int y1 = e[0] / TileMap.tileSize;
-				final int x1 = e[1] / TileMap.tileSize;
-				edges.put(
-						String.valueOf(String.valueOf(String.valueOf(y1)).concat(":"))
-								.concat(String.valueOf(String.valueOf(x1)))
-								.concat(":ver"), Boolean.TRUE);
+				final int x1 = e[0] / TileMap.tileSize;
+				final int y1 = e[1] / TileMap.tileSize;
+				edges.put(x1 + ":" + y1 + ":ver", Boolean.TRUE);
 			}
 			if (prev[1] < e[1]) {
-				final int y1 = prev[0] / TileMap.tileSize;
-				final int x1 = prev[1] / TileMap.tileSize;
-				edges.put(
-						String.valueOf(String.valueOf(String.valueOf(y1)).concat(":"))
-								.concat(String.valueOf(String.valueOf(x1)))
-								.concat(":ver"), Boolean.TRUE);
+				final int x1 = prev[0] / TileMap.tileSize;
+				final int y1 = prev[1] / TileMap.tileSize;
+				edges.put(x1 + ":" + y1 + ":ver", Boolean.TRUE);
 			}
 			if (prev[0] > e[0]) {
-				final int y1 = e[0] / TileMap.tileSize;
-				final int x1 = e[1] / TileMap.tileSize;
-				edges.put(
-						String.valueOf(String.valueOf(String.valueOf(y1)).concat(":"))
-								.concat(String.valueOf(String.valueOf(x1)))
-								.concat(":hor"), Boolean.TRUE);
+				final int x1 = e[0] / TileMap.tileSize;
+				final int y1 = e[1] / TileMap.tileSize;
+				edges.put(x1 + ":" + y1 + ":hor", Boolean.TRUE);
 			}
 			if (prev[0] < e[0]) {
-				final int y1 = prev[0] / TileMap.tileSize;
-				final int x1 = prev[1] / TileMap.tileSize;
-				edges.put(
-						String.valueOf(String.valueOf(String.valueOf(y1)).concat(":"))
-								.concat(String.valueOf(String.valueOf(x1)))
-								.concat(":hor"), Boolean.TRUE);
+				final int x1 = prev[0] / TileMap.tileSize;
+				final int y1 = prev[1] / TileMap.tileSize;
+				edges.put(x1 + ":" + y1 + ":hor", Boolean.TRUE);
 			}
 		}
 		return edges;
@@ -385,10 +358,10 @@ public class TileMap {
 		final Vector pts = new Vector();
 		int lastEdge = -1;
 		final Enumeration edges = path.elements();
-		int[] prev = (int[]) (int[]) edges.nextElement();
+		int[] prev = (int[]) edges.nextElement();
 		while (edges.hasMoreElements()) {
 			final int[] e = prev;
-			prev = (int[]) (int[]) edges.nextElement();
+			prev = (int[]) edges.nextElement();
 			if ((e[0] == prev[0]) && (e[1] < prev[1])) {
 				if (lastEdge != TileMap.bottomEdge) {
 					pts.addElement(e);
@@ -428,10 +401,10 @@ public class TileMap {
 		boolean bleft = false;
 		boolean bright = false;
 		final Enumeration edges = path.elements();
-		int[] prev = (int[]) (int[]) edges.nextElement();
+		int[] prev = (int[]) edges.nextElement();
 		while (edges.hasMoreElements()) {
 			final int[] e = prev;
-			prev = (int[]) (int[]) edges.nextElement();
+			prev = (int[]) edges.nextElement();
 			if ((e[0] == prev[0]) && (e[1] < prev[1])) {
 				if (bdown) {
 					return false;
@@ -485,7 +458,7 @@ public class TileMap {
 
 		final Enumeration ples = pts.elements();
 		while (ples.hasMoreElements()) {
-			final int[] ple = (int[]) (int[]) ples.nextElement();
+			final int[] ple = (int[]) ples.nextElement();
 			points.addElement(ple);
 			final int x = ple[0] / TileMap.tileSize;
 			final int y = ple[1] / TileMap.tileSize;
@@ -542,7 +515,7 @@ public class TileMap {
 		if (testPoints.size() > 0) {
 			final Enumeration tpe = testPoints.elements();
 			while (tpe.hasMoreElements()) {
-				final int[] tpt = (int[]) (int[]) tpe.nextElement();
+				final int[] tpt = (int[]) tpe.nextElement();
 				this.floodFill(tpt[0], tpt[1], 2);
 			}
 		}
@@ -558,29 +531,29 @@ public class TileMap {
 				}
 			}
 		}
-		int val1;
-		int val2;
+		int unfilledValue;
+		int filledValue;
 		// The smaller side is written as 1 and the larger is left at 0; on a tie the unfilled side
 		// is the one marked. Example: 300 free against 100 filled gives size[0] = 100, and the
 		// filled cells become 1.
 		if (numFree > numSet) {
-			val1 = 0;
-			val2 = 1;
+			unfilledValue = 0;
+			filledValue = 1;
 			size[0] = numSet;
 		} else {
-			val1 = 1;
-			val2 = 0;
+			unfilledValue = 1;
+			filledValue = 0;
 			size[0] = numFree;
 		}
 		boolean reaches = false;
 		for (int k = 0; k < this.rows; k++) {
 			for (int l = 0; l < this.cols; l++) {
 				if (this.marks[k][l] == 0) {
-					this.marks[k][l] = val1;
+					this.marks[k][l] = unfilledValue;
 				} else if (this.marks[k][l] == 1) {
 					this.marks[k][l] = 1;
 				} else if (this.marks[k][l] == 2) {
-					this.marks[k][l] = val2;
+					this.marks[k][l] = filledValue;
 				}
 				// isReachable here always returns false, so the result stays false unless a
 				// subclass overrides it.
@@ -604,8 +577,7 @@ public class TileMap {
 	 * consult the path edges. The start cell must lie inside the grid; the hasEdgeAt check in
 	 * claimArea ensures that.
 	 */
-	private void floodFill(final int x, final int y, final int whichArea) {
-		final int val = whichArea;
+	private void floodFill(final int x, final int y, final int val) {
 		if (this.marks[y][x] > 0) {
 			return;
 		}
@@ -616,7 +588,7 @@ public class TileMap {
 		queue.addElement(TileMap.newPoint(x, y - 1));
 		queue.addElement(TileMap.newPoint(x, y + 1));
 		while (queue.size() > 0) {
-			final int[] tp = (int[]) (int[]) queue.elementAt(0);
+			final int[] tp = (int[]) queue.elementAt(0);
 			queue.removeElementAt(0);
 			// Neighbours are queued unchecked; bounds and the zero mark are tested when a point is
 			// taken out, so duplicate entries are harmless.
@@ -677,11 +649,11 @@ public class TileMap {
 			if (path.size() <= 1) {
 				continue;
 			}
-			int[] prev = (int[]) (int[]) path.firstElement();
+			int[] prev = (int[]) path.firstElement();
 			for (int j = 1; j < path.size(); j++) {
 				g.setColor(0);
 				int[] e = prev;
-				prev = (int[]) (int[]) path.elementAt(j);
+				prev = (int[]) path.elementAt(j);
 				g.drawLine(x + e[0], y + e[1], x + prev[0], y + prev[1]);
 			}
 		}

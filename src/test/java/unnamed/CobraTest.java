@@ -127,8 +127,8 @@ class CobraTest {
   void wallsJoinTheirNeighboursOnTheSpiderBoard() {
     SpiderBoard board = new SpiderBoard(40, 40);
     board.placeWall(4, 5);
-    assertEquals(TileMap.wallTile, board.occupied[8][10]);
-    assertEquals(TileMap.stairTile, board.occupied[9][11]);
+    assertEquals(TileMap.wallTopLeft, board.occupied[8][10]);
+    assertEquals(TileMap.wallBottomRight, board.occupied[9][11]);
     board.placeWall(5, 5);
     assertEquals(TileMap.rightEdge, board.occupied[9][10]);
     assertEquals(TileMap.rightEdge, board.occupied[10][10]);

@@ -126,8 +126,8 @@ class ViperTest {
   void wallTilesJoinTheirNeighboursOnTheBoard() {
     TileBoard board = new TileBoard(40, 40);
     board.placeCellTiles(3, 3);
-    assertEquals(TileMap.wallTile, board.occupied[6][6]);
-    assertEquals(TileMap.stairTile, board.occupied[7][7]);
+    assertEquals(TileMap.wallTopLeft, board.occupied[6][6]);
+    assertEquals(TileMap.wallBottomRight, board.occupied[7][7]);
     board.placeCellTiles(3, 4);
     assertEquals(TileMap.bottomEdge, board.occupied[6][7]);
     assertEquals(TileMap.bottomEdge, board.occupied[6][8]);
