@@ -102,8 +102,8 @@ public final class SnakeGameScreen extends GameScreen implements GameCallback, C
 		add(pointer);
 		snake = new Mover(levelConfig.step, boardWidth / 2, boardHeight / 2, this, sharedSpriteResources);
 		add(snake);
-		// The board takes the new mover as its bounds, so this must follow its creation.
-		board.bounds = snake;
+		// The board takes the new mover, so this must follow its creation.
+		board.mover = snake;
 		resume();
 		clockSprite.start();
 		running = true;

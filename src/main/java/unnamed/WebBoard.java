@@ -24,7 +24,7 @@ public final class WebBoard extends TileMap
 	{
 		// Passes the first and last pixel of the tile on each axis; with a tile size of 8, tile 2
 		// spans 16 to 23.
-		return bounds.overlapsBody(aSpiderTileX * tileSize, aSpiderTileY * tileSize, (aSpiderTileX + 1) * tileSize - 1, (aSpiderTileY + 1) * tileSize - 1);
+		return mover.overlapsBody(aSpiderTileX * tileSize, aSpiderTileY * tileSize, (aSpiderTileX + 1) * tileSize - 1, (aSpiderTileY + 1) * tileSize - 1);
 	}
 
 	public final int getFilledPercent()
@@ -66,5 +66,5 @@ public final class WebBoard extends TileMap
 	}
 
 
-	public Snake bounds;
+	public Snake mover;
 }

@@ -126,7 +126,7 @@ class CobwebTest {
     assertEquals(50, filledCells(board));
     assertEquals(3, board.getFilledPercent());
     assertEquals(2, board.layer.getCell(39, 39));
-    board.bounds.resetAt(150, 150);
+    board.mover.resetAt(150, 150);
     assertTrue(board.claimArea(walk(100, 200, 100, 100, 200, 100), size));
     assertEquals(400, size[0]);
   }
