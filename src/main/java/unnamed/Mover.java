@@ -19,8 +19,8 @@ public final class Mover extends Snake
     }
 
     /**
-     * Unless state is 2, the mover first tries a step ahead and then another way. Only when both fail
-     * is the game told that the move ended.
+     * Unless state is 2, the mover first tries a step ahead and then another way. Only when both
+     * fail is the game told that the move ended.
      */
     public final void update()
     {

@@ -429,8 +429,8 @@ public class Snake implements Entity
 
 		final int[] first = (int[]) body.firstElement();
 
-		// The target is not checked here; chooseMove and tryMoveAhead only call this after isFree has
-		// passed for that cell.
+		// The target is not checked here; chooseMove and tryMoveAhead only call this after isFree
+		// has passed for that cell.
 		addCell(first[0] + dx, first[1] + dy, true);
 	}
 
