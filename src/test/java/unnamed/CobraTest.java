@@ -16,14 +16,6 @@ class CobraTest {
     Emulator.menu();
   }
 
-  private static int score(SpiderGame cobra) {
-    return ((Counter) Emulator.get(cobra, "scoreCounter")).value;
-  }
-
-  private static int lives(SpiderGame cobra) {
-    return ((TiledImageStrip) Emulator.get(cobra, "livesCounter")).count;
-  }
-
   /** Moves a spider to a cell, as its own steps do. */
   private static void moveSpider(SpiderGame cobra, Spider spider, int col, int row) {
     cobra.moveCell(spider.posX + 1, spider.posY + 1, col * 10, row * 10);
@@ -41,9 +33,9 @@ class CobraTest {
     assertEquals(4, cobra.spiders.size());
     moveSpider(cobra, (Spider) cobra.spiders.firstElement(), 10, 9);
     Emulator.key(Emulator.FIRE);
-    assertTrue(Emulator.waitFor(() -> score(cobra) >= 10, 2000));
+    assertTrue(Emulator.waitFor(() -> Emulator.score(cobra) >= 10, 2000));
     assertTrue(cobra.spiders.size() <= 3);
-    assertTrue(Emulator.waitFor(() -> lives(cobra) == 2, 4000));
+    assertTrue(Emulator.waitFor(() -> Emulator.lives(cobra) == 2, 4000));
     assertTrue(Emulator.waitFor(() -> Boolean.TRUE.equals(Emulator.get(cobra, "showingLevel")), 500));
     assertEquals(2, cobra.getState());
   }
@@ -66,7 +58,7 @@ class CobraTest {
     assertArrayEquals(new int[] {10, 9}, snake.getHead());
     assertEquals(2, snake.getLength());
     assertFalse(cobra.spiders.contains(spider));
-    assertEquals(10, score(cobra));
+    assertEquals(10, Emulator.score(cobra));
     assertTrue(cobra.bonus.isActive());
     cobra.bonus.deactivate();
     Emulator.call(cobra, "placeBonus");
@@ -77,7 +69,7 @@ class CobraTest {
     assertEquals(3, cells[row + 1][col + 1]);
     cobra.bonus.activate(10 * 10, 8 * 10, 100);
     snake.update();
-    assertEquals(25, score(cobra));
+    assertEquals(25, Emulator.score(cobra));
     assertFalse(cobra.bonus.isActive());
     assertEquals(2, snake.getLength());
     assertArrayEquals(new int[] {10, 8}, snake.getHead());
@@ -161,7 +153,7 @@ class CobraTest {
     SpiderGame cobra = newCobra();
     SnakeHead snake = (SnakeHead) Emulator.get(cobra, "player");
     for (int life = 2; life >= 0; life--) {
-      while (lives(cobra) > life) {
+      while (Emulator.lives(cobra) > life) {
         snake.update();
       }
     }

@@ -169,12 +169,11 @@ class CobwebTest {
   void clockRunningOutCostsALifeAndTheLastEndsTheGame() {
     SnakeGameScreen web = newWeb();
     ClockSprite clock = (ClockSprite) Emulator.get(web, "clockSprite");
-    TiledImageStrip lives = (TiledImageStrip) Emulator.get(web, "livesCounter");
     for (int life = 2; life >= 0; life--) {
       clock.timeLimit = 0;
       clock.start();
       web.updateLogic();
-      assertEquals(life, lives.count);
+      assertEquals(life, Emulator.lives(web));
     }
     assertEquals(Boolean.TRUE, Emulator.get(web, "gameOver"));
     assertTrue(Emulator.get(web, "overlay") instanceof OptionsMenu);

@@ -119,6 +119,16 @@ final class Emulator {
     return (GameScreen) current();
   }
 
+  /** The score a game shows: every game names its counter scoreCounter. */
+  static int score(GameScreen game) {
+    return ((Counter) get(game, "scoreCounter")).value;
+  }
+
+  /** The lives a game has left: every game names its strip livesCounter. */
+  static int lives(GameScreen game) {
+    return ((TiledImageStrip) get(game, "livesCounter")).count;
+  }
+
   interface Condition {
     boolean holds();
   }

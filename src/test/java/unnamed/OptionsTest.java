@@ -116,7 +116,7 @@ class OptionsTest {
     menu.onMessage("new");
     assertNull(Emulator.get(viper, "overlay"));
     assertEquals(Boolean.FALSE, Emulator.get(viper, "gameOver"));
-    assertEquals(3, ((TiledImageStrip) Emulator.get(viper, "livesCounter")).count);
+    assertEquals(3, Emulator.lives(viper));
     assertEquals("60;50;40;30;20", viper.getProgress().getString("classicsnakescores", null));
   }
 

@@ -18,14 +18,6 @@ class ViperTest {
     Emulator.menu();
   }
 
-  private static int lives(ClassicSnakeScreen viper) {
-    return ((TiledImageStrip) Emulator.get(viper, "livesCounter")).count;
-  }
-
-  private static int score(ClassicSnakeScreen viper) {
-    return ((Counter) Emulator.get(viper, "scoreCounter")).value;
-  }
-
   @Test
   void playingViperEatsSteersAndLosesALife() throws Exception {
     ClassicSnakeScreen viper = (ClassicSnakeScreen) Emulator.startGame(0);
@@ -36,11 +28,11 @@ class ViperTest {
     assertArrayEquals(start, snake.getHead());
     viper.fruit.place(2, start[0] * 10 + 1, (start[1] - 4) * 10 + 1);
     Emulator.key(Emulator.FIRE);
-    assertTrue(Emulator.waitFor(() -> score(viper) == 17, 3000));
+    assertTrue(Emulator.waitFor(() -> Emulator.score(viper) == 17, 3000));
     assertEquals(5 + 5 + 2 * 2, snake.maxLength);
     Emulator.key(Emulator.LEFT);
     assertTrue(Emulator.waitFor(() -> snake.getHead()[0] < start[0], 1000));
-    assertTrue(Emulator.waitFor(() -> lives(viper) == 2, 3000));
+    assertTrue(Emulator.waitFor(() -> Emulator.lives(viper) == 2, 3000));
     assertTrue(Emulator.waitFor(() -> viper.getState() == 2, 500));
     assertEquals(Boolean.TRUE, Emulator.get(viper, "showLevelBanner"));
     int[] restart = snake.getHead().clone();
@@ -114,7 +106,7 @@ class ViperTest {
   void lostLifeRestartsTheLevelAndTheLastOneEndsTheGame() {
     ClassicSnakeScreen viper = newViper();
     viper.onLifeLost();
-    assertEquals(2, lives(viper));
+    assertEquals(2, Emulator.lives(viper));
     assertEquals(Boolean.FALSE, Emulator.get(viper, "gameOver"));
     viper.onLifeLost();
     viper.onLifeLost();
